@@ -1,0 +1,252 @@
+package com.evteto.ui.fragment.classify;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.NetworkImageView;
+import com.android.volley.toolbox.Volley;
+import com.evteto.R;
+import com.evteto.bean.classify.CmBrand;
+import com.evteto.config.NewAPI;
+import com.evteto.ui.activity.ticket.TicketListActivity;
+import com.evteto.utils.MyRequest;
+import com.evteto.utils.PicImageCache;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
+
+import helper.utils.StringUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows the brands under one category, whose id comes from the "aid" argument. Tapping a cell
+ * opens TicketListActivity for that brand.
+ */
+public class CategoryFragment extends Fragment {
+	private RequestQueue queue;
+	private SharedPreferences userInfo;
+
+	/**
+	 * This list is shared by reference with brandAdapter, so it must be changed in place.
+	 * Assigning a new list would leave the grid on the old one.
+	 */
+	private List<CmBrand> brands;
+	private ImageLoader imageLoader;
+	private LayoutInflater mInflater;
+
+	private boolean loading;
+	private boolean brandsLoaded;
+	
+	private String aid;
+
+	
+	
+	private GridView gridView = null;
+	private BrandAdapter brandAdapter = null;
+	
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		brands = new ArrayList<CmBrand>();
+		queue = Volley.newRequestQueue(getActivity());
+		imageLoader = new ImageLoader(queue, PicImageCache.newInstance());
+
+		userInfo = getActivity().getSharedPreferences("UserInformation",
+				getActivity().MODE_PRIVATE);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		Log.i("FUCK", "品牌分类执行了么");
+		View view = inflater.inflate(R.layout.fmg_category, null);
+		// This is read here, before onResume starts the request, so getParams always sees it. The
+		// fragment must be created with arguments, or getArguments() returns null and this line
+		// throws.
+		aid = getArguments().getString("aid");
+		gridView = (GridView) view.findViewById(R.id.myGridView);
+		// getView inflates its cells with this inflater, so it must be set before setAdapter.
+		mInflater = LayoutInflater.from(this.getActivity());
+	 brandAdapter = new BrandAdapter(
+				brands, getActivity());
+		gridView.setAdapter(brandAdapter);
+
+		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+					Intent intent = new Intent(getActivity(), TicketListActivity.class);
+					intent.putExtra("type", 1);
+					// position indexes brands directly because the adapter wraps that same list.
+					intent.putExtra("brand_id", brands.get(position).getId());
+					intent.putExtra("bandname", brands.get(position).getBrand_name());
+					startActivity(intent);
+				}
+		});
+
+		return view;
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		// The list is requested again every time the fragment resumes.
+		brandsLoaded = false;
+		loading = false;
+		initBrandData();
+	
+	}
+
+	private void initBrandData() {
+		MyRequest brandRequest = new MyRequest(Request.Method.POST,
+				NewAPI.getbrandbyclass, new Response.Listener<String>() {
+					@Override
+					public void onResponse(String response) {
+						if (!StringUtils.isEmpty(response)) {
+							// Volley calls this on the main thread, so the list and adapter are
+							// updated here without locking.
+							Log.i("====分类下的品牌====", "---------" + response);
+							brandsLoaded = true;
+							try {
+								JSONObject obj = new JSONObject(response);
+								String status = obj.getString("status");
+								if ("1".equals(status)) {
+									// A missing resultData key makes get throw JSONException,
+									// which lands in the catch and leaves the grid as it was.
+									if (obj.get("resultData") != null) {
+										String resultData = obj
+												.getString("resultData");
+										List<CmBrand> parseArray = JSON
+												.parseArray(resultData,
+														CmBrand.class);
+										if (parseArray.size() > 0) {
+											// Clearing first stops the refetch on each resume from
+											// duplicating cells. An empty array skips this, so the
+											// earlier brands stay shown.
+											brands.clear();
+											brands.addAll(parseArray);
+											brandAdapter
+													.notifyDataSetChanged();
+										}
+									}
+								} else if ("2".equals(status)) {
+								} else {
+									Log.i("===brandList response===", response);
+								}
+							} catch (JSONException e) {
+								e.printStackTrace();
+							}
+							if (brandsLoaded) {
+							}
+						}
+					}
+				}, new Response.ErrorListener() {
+					@Override
+					public void onErrorResponse(VolleyError error) {
+
+					}
+				}) {
+			@Override
+			protected Map<String, String> getParams()
+					throws AuthFailureError {
+				Map<String, String> params = new HashMap<String, String>();
+				params.put("token", userInfo.getString("token", ""));
+				// The category id from the arguments is the only parameter that differs from the
+				// all-brands request.
+				params.put("classtype_id", aid);
+				return params;
+			}
+		};
+		queue.add(brandRequest);
+	}
+
+	class BrandAdapter extends BaseAdapter {
+
+		private List<CmBrand> list;
+		private Context mContext;
+
+		public BrandAdapter(List<CmBrand> list, Context mContext) {
+			this.list = list;
+			this.mContext = mContext;
+		}
+
+		@Override
+		public int getCount() {
+			return list.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return list.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(final int position, View convertView,
+				ViewGroup parent) {
+
+			ViewHolder holder = null;
+
+			
+				if (convertView == null) {
+					convertView = mInflater.inflate(
+							R.layout.act_categary_item, parent, false);
+					holder = new ViewHolder();
+					ViewUtils.inject(holder, convertView);
+					convertView.setTag(holder);
+				} else {
+					holder = (ViewHolder) convertView.getTag();
+				}
+				CmBrand cmBrand = list.get(position);
+				if (cmBrand != null) {
+					String title = cmBrand.getBrand_name();
+					String imageUrl = cmBrand.getBrand_img();
+					if (!StringUtils.isEmpty(imageUrl)) {
+						holder.image.setImageUrl(imageUrl, imageLoader);
+					}
+				}
+			
+
+			return convertView;
+		}
+
+		class ViewHolder {
+			@ViewInject(R.id.gridview_img)
+			NetworkImageView image;
+			@ViewInject(R.id.gridview_text)
+			TextView title;
+		}
+	}
+
+	
+
+}

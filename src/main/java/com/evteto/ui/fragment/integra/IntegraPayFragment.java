@@ -1,0 +1,126 @@
+package com.evteto.ui.fragment.integra;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request.Method;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.evteto.R;
+import com.evteto.bean.integral.Integral;
+import com.evteto.config.NewAPI;
+import com.evteto.ui.adapter.IntegralListAdapter;
+import com.evteto.utils.MyRequest;
+import com.evteto.utils.VolleyManager;
+
+import helper.ui.fragment.BaseAramisFragment;
+import helper.utils.StringUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Same request and parsing as the other two points fragments. Only the type, "3" here, changes
+ * which records come back.
+ */
+public class IntegraPayFragment extends BaseAramisFragment{
+	private Context mContext;
+	private View mView;
+	private ListView listView;
+	private List<Integral> integral;
+	private IntegralListAdapter integralListAdapter;
+	private RequestQueue mQueue;
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState){
+		super.onCreate(savedInstanceState);
+	}
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		mView=inflater.inflate(R.layout.fragment_integra, null);
+		// iniview sets mQueue, integral and integralListAdapter. initData's request and its
+		// callback use all three, so they must be ready first.
+		iniview();
+		initData();
+		return mView;
+	}
+	
+	
+	private void iniview() {
+		mContext=getActivity();
+		mQueue=VolleyManager.getInstance(mContext).getRequestQueue();
+		listView=(ListView) mView.findViewById(R.id.listView1);
+		// This is the adapter's data. It is updated in place, and a new list here would not be
+		// seen by the adapter.
+		integral=new ArrayList<Integral>();
+		integralListAdapter=new IntegralListAdapter(integral, mContext);
+		listView.setAdapter(integralListAdapter);
+	}
+	
+	private void initData() {
+		MyRequest datarRequest=new MyRequest(Method.POST, NewAPI.getintegraldetail, new Response.Listener<String>() {
+					@Override
+					public void onResponse(String response) {
+						Log.i("===积分===", "-------"+response);
+						// The rows stay unchanged for an empty body, a status other than "1", or a
+						// null resultData.
+						if (!StringUtils.isEmpty(response)) {
+							JSONObject obj;
+							try {
+								obj = new JSONObject(response);
+								String status = obj.getString("status");
+								if ("1".equals(status)) {
+									// JSONObject.NULL equals null, so a JSON null value skips the
+									// update. An absent key throws into the catch.
+									if (!obj.get("resultData").equals(null)) {
+										String resultData = obj.getString("resultData");
+										List<Integral> parseArray = JSON.parseArray(resultData, Integral.class);
+										// The list is cleared before filling, so repeat responses
+										// replace rather than append. An empty array clears the
+										// view.
+										integral.clear();
+										if (parseArray.size()>0) {
+											integral.addAll(parseArray);
+										}
+										integralListAdapter.notifyDataSetChanged();
+									}
+								}
+							} catch (JSONException e) {
+								e.printStackTrace();
+							}
+						}
+					}
+				}, new Response.ErrorListener() {
+
+					@Override
+					public void onErrorResponse(VolleyError error) {
+						// request errors are ignored
+					}
+				}){
+					@Override
+					protected Map<String, String> getParams()
+							throws AuthFailureError {
+						Map<String, String> params=new HashMap<String, String>();
+						params.put("token", getUserInfoSP().getString("token", ""));
+						// The token defaults to an empty string when none is stored.
+						params.put("type", "3");
+						return params;};
+				};
+		mQueue.add(datarRequest);
+	}
+}

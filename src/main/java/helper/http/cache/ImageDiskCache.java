@@ -1,0 +1,84 @@
+package helper.http.cache;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public class ImageDiskCache extends DiskCache {
+
+    public ImageDiskCache(Context context, String diskCacheDirectoryName, int defaultDiskCacheSize,
+            int freeDiskSpaceNeeded) {
+        super(context, diskCacheDirectoryName, defaultDiskCacheSize, freeDiskSpaceNeeded);
+    }
+
+    /**
+     * 从disk读取图片
+     * 
+     * @param url
+     * @return
+     */
+    public Bitmap getBitmapFromDiskCache(String url) {
+        Bitmap retval = null;
+
+        if (url != null) {
+            String fileName = mDiskCacheDir + convertUrlToFileName(url);
+            File tmpFile = new File(fileName);
+            if (tmpFile.exists()) {
+                try {
+                    // A successful decode refreshes the file time; a file that cannot be decoded
+                    // is deleted so it is not tried again.
+                    retval = BitmapFactory.decodeStream(new FileInputStream(tmpFile));
+                    if (retval == null) {
+                        tmpFile.delete();
+                    } else {
+                        updateFileTime(tmpFile);
+                    }
+                } catch (FileNotFoundException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        return retval;
+    }
+
+    /**
+     * 添加图片至disk
+     * 
+     * @param url
+     * @param bitmap
+     */
+    public void addBitmapToDiskCache(String url, Bitmap bitmap) {
+        if (url != null && bitmap != null) {
+            String fileName = mDiskCacheDir + convertUrlToFileName(url);
+            File file = new File(fileName);
+            FileOutputStream fos = null;
+            try {
+                // An existing file is overwritten by the stream below.
+                file.createNewFile();
+                fos = new FileOutputStream(file);
+                // Stored as JPEG at quality 100, so any transparency is not kept.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } catch (IOException e) {
+                e.printStackTrace();
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+            // The cache is trimmed after every write so it stays within its size and free-space
+            // limits.
+            flushCache(new File(mDiskCacheDir));
+        }
+    }
+}
