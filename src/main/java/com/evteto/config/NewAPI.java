@@ -2,7 +2,7 @@ package com.evteto.config;
 
 public class NewAPI {
     // 服务器域名
-    private static String ip = "203.0.113.1";
+    private static String ip = System.getProperty("evteto.server", "203.0.113.1");
     // 服务器基地址
     public static String baseURL = "http://" + ip + "/";
     // 服务器域名
@@ -10,9 +10,9 @@ public class NewAPI {
     // 服务器基地址
     public static String baseURLpic = "http://" + ippic + ":8080/";
     // 服务器域名 - 资源
-    private static String resourceip = "203.0.113.2";
+    private static String resourceip = System.getProperty("evteto.server", "203.0.113.2:8080");
     // 服务器基地址 - 资源
-    public static String baseURLresource = "http://" + resourceip + ":8080/gx-server/";
+    public static String baseURLresource = "http://" + resourceip + "/gx-server/";
 
     public static String getallpicrun = baseURL + "cjlpageset/turnimage.do";
     //轮播图片

@@ -379,7 +379,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
 				long startTime = System.currentTimeMillis();
 				Message msg = Message.obtain();
 				try {
-					URL url = new URL("http://203.0.113.10/buycard/getnewversion.do");
+					URL url = new URL("http://" + System.getProperty("evteto.server", "203.0.113.10") + "/buycard/getnewversion.do");
 					HttpURLConnection conn = (HttpURLConnection) url
 							.openConnection();
 

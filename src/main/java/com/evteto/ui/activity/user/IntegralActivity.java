@@ -107,7 +107,7 @@ public class IntegralActivity extends BaseFragmentActivity{
 				Intent intent = new Intent(getApplicationContext(),
 						HomeGoActivity.class);
 				intent.putExtra("url",
-						"http://203.0.113.10/client/cjlcenter/introduction.html");
+						"http://" + System.getProperty("evteto.server", "203.0.113.10") + "/client/cjlcenter/introduction.html");
 				intent.putExtra("type", "1");
 				startActivity(intent);
 			}

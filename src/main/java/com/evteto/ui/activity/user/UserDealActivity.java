@@ -36,7 +36,7 @@ public class UserDealActivity extends BaseFragmentActivity {
 		settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 		settings.setBlockNetworkImage(true);
 		webview_userdeal.loadData("", "text/html", null);	
-		webview_userdeal.loadUrl("http://203.0.113.10/cjl/userProtocol.html");
+		webview_userdeal.loadUrl("http://" + System.getProperty("evteto.server", "203.0.113.10") + "/cjl/userProtocol.html");
 	}
 
 	/**
