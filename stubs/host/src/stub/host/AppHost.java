@@ -1,0 +1,204 @@
+/*
+ * The host's part of running the app under Robolectric (Android itself is not here): it launches an activity as
+ * Android would, then lets the app run on its own - the main looper and its clock, the background threads and
+ * the network - and launches each activity and service that the app starts or binds, as Android would. It reads
+ * back what the screen on top shows. Used by the start command (StartApp) and by the tests.
+ */
+package stub.host;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.IBinder;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public class AppHost {
+    private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+
+    /** Readies the app's services as Android would have them ready for bindService. */
+    public AppHost() {
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            ServiceInfo[] declared = app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services;
+            for (ServiceInfo info : declared == null ? new ServiceInfo[0] : declared) {
+                Intent intent = new Intent().setClassName(app, info.name);
+                IBinder binder = service(intent).get().onBind(intent);
+                shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, info.name), binder);
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Launches the activity that the intent names, as Android does, and lets the app run. */
+    public Activity launch(Intent intent) {
+        start(intent);
+        return run(Duration.ZERO);
+    }
+
+    /** Lets the app run for the given time, its clock kept with the wall clock: tasks, network, started screens. */
+    public Activity run(Duration time) {
+        long last = System.nanoTime();
+        long end = last + time.toNanos();
+        while (System.nanoTime() < end) {
+            sleep(20);
+            long now = System.nanoTime();
+            step(Duration.ofNanos(now - last));
+            last = now;
+        }
+        // What is still in flight on the network: wait for it until the app has been quiet for a while.
+        for (int quiet = 0, i = 0; quiet < 10 && i < 500; i++) {
+            sleep(20);
+            long now = System.nanoTime();
+            quiet = step(Duration.ofNanos(now - last)) ? 0 : quiet + 1;
+            last = now;
+        }
+        return top();
+    }
+
+    /** The activity on top: the last one launched that has not finished. */
+    public Activity top() {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            Activity activity = activities.get(i).get();
+            if (!activity.isFinishing() && !activity.isDestroyed()) {
+                return activity;
+            }
+        }
+        return null;
+    }
+
+    /** Presses back on the screen on top, and lets the app run. */
+    public Activity back() {
+        top().onBackPressed();
+        return run(Duration.ZERO);
+    }
+
+    /** The texts that the screen on top shows, and those of a dialog over it. */
+    public List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            collect(dialog.getWindow().getDecorView(), texts);
+        }
+        Activity activity = top();
+        if (activity != null) {
+            collect(activity.getWindow().getDecorView(), texts);
+        }
+        return texts;
+    }
+
+    /** Writes a PNG of the screen on top. */
+    public File screenshot(File file) throws Exception {
+        View root = top().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    private boolean step(Duration time) {
+        boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+        shadowOf(Looper.getMainLooper()).idleFor(time);
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowApplication shadowApp = shadowOf(app);
+        Intent intent;
+        while ((intent = shadowApp.getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null
+                    && app.getPackageName().equals(intent.getComponent().getPackageName())) {
+                start(intent);
+            }
+            busy = true;
+        }
+        while ((intent = shadowApp.getNextStartedService()) != null) {
+            service(intent).startCommand(0, 0);
+            busy = true;
+        }
+        return busy;
+    }
+
+    /** The service that the intent names, created once as Android does. */
+    public ServiceController<? extends Service> service(Intent intent) {
+        String name = intent.getComponent().getClassName();
+        ServiceController<? extends Service> controller = services.get(name);
+        if (controller == null) {
+            try {
+                @SuppressWarnings("unchecked")
+                Class<? extends Service> cls = (Class<? extends Service>) Class.forName(name);
+                controller = Robolectric.buildService(cls, intent).create();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            services.put(name, controller);
+        }
+        return controller;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent) {
+        try {
+            Class<? extends Activity> cls =
+                    (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+            activities.add(controller);
+            controller.setup();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
