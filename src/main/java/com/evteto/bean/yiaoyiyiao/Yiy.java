@@ -1,5 +1,7 @@
 package com.evteto.bean.yiaoyiyiao;
 
+import com.evteto.bean.paomadeng.UserList;
+
 import java.util.List;
 
 /**

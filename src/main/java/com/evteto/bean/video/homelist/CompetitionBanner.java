@@ -1,10 +1,12 @@
 package com.evteto.bean.video.homelist;
 
+import com.evteto.bean.home.PlAdvertise;
+
 /**
  * One entry of Video.competitionBanner. turn_image and turn_image_url are separate strings, and
  * nothing here checks that either is present or well formed.
  */
-public class CompetitionBanner {
+public class CompetitionBanner implements PlAdvertise {
 	private String cjl_turn_image_id;
 	private String turn_image;
 	private String turn_image_url;

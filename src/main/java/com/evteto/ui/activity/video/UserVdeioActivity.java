@@ -31,7 +31,7 @@ import com.evteto.bean.video.homelist.Video;
 import com.evteto.bean.video.user.CompetitionList;
 import com.evteto.bean.video.user.VdeioUser;
 import com.evteto.config.NewAPI;
-import com.evteto.ui.fragment.video.VideoBannerFragment;
+import com.evteto.ui.fragment.BannerFragment;
 import com.evteto.ui.widget.RoundImageView;
 import com.evteto.utils.MyRequest;
 import com.evteto.utils.VolleyManager;
@@ -59,7 +59,7 @@ public class UserVdeioActivity extends BaseFragmentActivity {
     private List<Video> vudeoData;
     private List<CompetitionList> competitionLists;
     private UserVideoGridAdapter videogridadapter;
-    private VideoBannerFragment bannerFragment;
+    private BannerFragment bannerFragment;
     private RequestQueue mQueue3;
     private VolleyManager volleyManager;
     private RequestQueue mQueue4;

@@ -26,7 +26,7 @@ import com.evteto.bean.video.homelist.Video;
 import com.evteto.config.NewAPI;
 import com.evteto.ui.activity.user.LoginActivity;
 import com.evteto.ui.adapter.VideoGridAdapter;
-import com.evteto.ui.fragment.video.VideoBannerFragment;
+import com.evteto.ui.fragment.BannerFragment;
 import com.evteto.ui.widget.RoundImageView;
 import com.evteto.utils.VolleyManager;
 
@@ -48,7 +48,7 @@ public class VideoActivity extends BaseFragmentActivity
 	private VideoGridAdapter videogridadapter;
 	private RelativeLayout linearLayout1, linearLayout2, linearLayout3;
 	private ImageView imageView1, imageView2, imageView3;
-	private VideoBannerFragment bannerFragment;// banner
+	private BannerFragment bannerFragment;// banner
 	private VolleyManager volleyManager;
 	private RoundImageView image_head;
 	private SharedPreferences userInfoSP;
@@ -320,7 +320,7 @@ public class VideoActivity extends BaseFragmentActivity
 		// place.
 		if (bannerData.size() > 0)
 		{
-			bannerFragment = new VideoBannerFragment();
+			bannerFragment = new BannerFragment();
 			bundle.putSerializable("argument", (Serializable) bannerData);
 			bannerFragment.setArguments(bundle);
 			// The response can arrive after onSaveInstanceState. A plain commit would throw
