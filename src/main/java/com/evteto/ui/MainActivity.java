@@ -101,6 +101,8 @@ public class MainActivity extends BaseFragmentActivity {
                 Context.SENSOR_SERVICE);
 
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+        // 绑定摇一摇服务，连接后在 conn 中开始检测摇动
+        bindService(new Intent(this, YiyService.class), conn, Context.BIND_AUTO_CREATE);
         //判断是否是第一次开启应用
         isFirst = getConfigfoSP().getBoolean("Firstyindao", true);
         Log.i("==第一次开启应用==", "=====" + isFirst);
@@ -153,6 +155,14 @@ public class MainActivity extends BaseFragmentActivity {
         }
         if (!isPopFragment) {
             finish();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (flag) {
+            unbindService(conn);
         }
     }
 
