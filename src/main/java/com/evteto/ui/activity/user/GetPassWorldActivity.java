@@ -17,7 +17,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.evteto.R;
 import com.evteto.config.NewAPI;
-import com.evteto.utils.JSONUtils;
 import com.evteto.utils.MyRequest;
 import com.evteto.utils.VolleyManager;
 import com.evteto.utils.requestHelper.SecuritySMSUtils;
@@ -32,7 +31,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 忘记密码：用手机号获取验证码（类型 2），再用验证码设置新密码
+ * 忘记密码：用手机号获取验证码（类型 2，NewAPI.fpass），再用验证码设置新密码（同一接口）
  */
 public class GetPassWorldActivity extends BaseFragmentActivity {
 
@@ -40,7 +39,7 @@ public class GetPassWorldActivity extends BaseFragmentActivity {
 	private TextView edit_getsecuritycode; // 获取验证码
 	private Button resetpass_btn; // 确定
 	private String phoneNum; // 获取验证码时的手机号
-	private String json;
+	private String newPassword;
 	private String checkcode;
 	private SecuritySMSUtils securitySMSUtils; // 短信验证
 
@@ -166,13 +165,9 @@ public class GetPassWorldActivity extends BaseFragmentActivity {
 		} else if (password.length() < 6 || password.length() > 16) {
 			Toast.makeText(context, "亲，你的密码填错了咯！", Toast.LENGTH_SHORT).show();
 		} else {
-			try {
-				json = JSONUtils.createJSON(new String[] { "username", "password" },
-						new Object[] { phoneNum, password });
-			} catch (JSONException e) {
-				e.printStackTrace();
-			}
-			MyRequest request = new MyRequest(Request.Method.POST, NewAPI.resetpass,
+			newPassword = password;
+			// 与获取验证码同一接口 fpass，带上验证码和新密码
+			MyRequest request = new MyRequest(Request.Method.POST, NewAPI.fpass,
 					new Response.Listener<String>() {
 						@Override
 						public void onResponse(String response) {
@@ -200,8 +195,9 @@ public class GetPassWorldActivity extends BaseFragmentActivity {
 				@Override
 				protected Map<String, String> getParams() throws AuthFailureError {
 					Map<String, String> params = new HashMap<String, String>();
-					params.put("jsondata", json);
+					params.put("phone", phoneNum);
 					params.put("checkcode", checkcode);
+					params.put("password", newPassword);
 					return params;
 				}
 			};
