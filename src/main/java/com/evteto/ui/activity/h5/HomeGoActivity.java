@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
@@ -107,7 +108,7 @@ public class HomeGoActivity extends BaseFragmentActivity {
 			loadurl = url;
 			Log.i("==type2跳转没有token==", "=====" + loadurl);
 		}
-		webView.addJavascriptInterface(new ContactsPlugin(), "contactsAction"); // 与js交互，如果是4.2系统以上，这里需要多加一个注解：@JavascriptInterface
+		webView.addJavascriptInterface(new ContactsPlugin(), "contactsAction"); // 与js交互，页面调用的方法带有注解：@JavascriptInterface
 		Log.i("===html5的loadurl==", "=====" + url);
 		webView.loadUrl(loadurl);
 
@@ -147,28 +148,33 @@ public class HomeGoActivity extends BaseFragmentActivity {
 		}
 
 		// 关闭界面
+		@JavascriptInterface
 		public void goapphome() {
 			finish();
 			Log.i("======", "======关闭=====");
 		}
 
 		// 这个方法供js端调用
+		@JavascriptInterface
 		public void getContacts() {
 
 		}
 
 		// 跳转到视频界面
+		@JavascriptInterface
 		public void ToVdeio() {
 			Log.i("======", "======网路欧情歌大赛执行了么=====");
 			Intent it = new Intent(HomeGoActivity.this, VideoActivity.class);
 			startActivity(it);
 		}
 
+		@JavascriptInterface
 		public void htmlfinish() {
 			finish();
 			Log.i("======", "======关闭=====");
 		}
 
+		@JavascriptInterface
 		public void starUpFeedback() {
 			Intent it = new Intent(getApplicationContext(), FeedBackActivity.class);
 			startActivity(it);
@@ -176,6 +182,7 @@ public class HomeGoActivity extends BaseFragmentActivity {
 		}
 
 		// 打开广告页面
+		@JavascriptInterface
 		public void ActionJumpurl(String playlogo_url) {
 			Log.i("===返回来的连接l==", "=====" + playlogo_url);
 			Intent it = new Intent(getApplicationContext(),
@@ -186,6 +193,7 @@ public class HomeGoActivity extends BaseFragmentActivity {
 		}
 
 		// 关闭界面并跳转到登录
+		@JavascriptInterface
 		public void islogin() {
 			finish();
 			Log.i("======", "======登录=====");
@@ -194,6 +202,7 @@ public class HomeGoActivity extends BaseFragmentActivity {
 			startActivity(it);
 		}
 
+		@JavascriptInterface
 		public void ShareTextUrlTagidTagtype(String bigImgUrl, String tips,
 				String url, String tag_type, String tag_id) {
 			Log.i("======", "======分享=====");
