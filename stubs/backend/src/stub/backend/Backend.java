@@ -9,21 +9,27 @@
  *   app's classes (NewAPI and the others that read evteto.server) initialise. Under Robolectric each sandbox
  *   loads its own copy of these classes: the server and its data are kept in one JVM-wide place (a System
  *   property holding java.util maps), so every copy finds the same server and the same data.
- * - Backend.state() is the data (see State: users, tokens, SMS codes, tickets, follows, claims, the requests
- *   received ...); Backend.reset() reseeds it from seed.json (tests call it before each test).
+ * - Backend.state() is the data (see State: users, tokens, SMS codes, tickets, follows, claims, every request
+ *   received ...), e.g. state().user("13800000001"), state().code(phone), state().requests("/buycard/login.do"),
+ *   state().issueToken(user) for a test that starts logged in; Backend.reset() reseeds it from seed.json (tests
+ *   call it before each test).
  * - Answers are JSON {"status": "1", "resultData": ...}; the status codes the app reads: 1 ok, 2 token error,
- *   3 parameter error, 4 system error, 5 wrong credentials, 7 phone already registered, 14 invalid phone,
- *   15 already done, 26 already claimed, 27 no prize (none left), 300 not enough points.
- * - Adding endpoints: one class per area with static void register(Backend b), listed in AREAS below, e.g.
- *       b.on("/buycard/login.do", req -> {
+ *   3 parameter error, 4 system error (also any handler's exception), 5 wrong credentials, 7 phone already
+ *   registered, 14 invalid phone, 15 already done, 26 already claimed, 27 no prize (none left), 300 not enough
+ *   points.
+ * - Adding endpoints: one class per area with static void register(Backend b), listed in registerAreas below:
+ *       b.on("/ususer/getmycenter.do", req -> {
  *           Map<String, Object> user = req.user();           // the user of the field token, or null
  *           if (user == null) return Reply.status(2);
- *           return Reply.ok(req.state().view(user, "id", "phone"));
+ *           return Reply.ok(req.state().view(user, "id", "nickname"));
  *       });
- *   A path ending in "/*" takes every path under it. req.param("name") reads a query or form field,
- *   req.json("jsondata") a field that holds a JSON object, req.body()/req.contentType() the raw request (for a
- *   multipart upload). Reply.ok(resultData), Reply.status(7), Reply.of(status, resultData), Reply.html(...),
- *   Reply.bytes(type, data). Handlers run one at a time, under the data's lock, and may change the state.
+ *   A path ending in "/*" takes every path under it. req.param("name") reads a query or form field, req.has(name)
+ *   says it is there and not blank, req.json("jsondata") reads a field that holds a JSON object, req.body() and
+ *   req.contentType() give the raw request (a multipart upload). Reply.ok(resultData), Reply.status(7),
+ *   Reply.of(status, resultData) (e.g. a number status), Reply.html(...), Reply.bytes(type, data). Handlers run
+ *   one at a time, under the data's lock, and may change the state; records are java.util maps of strings.
+ * - Paths under /img/ serve stubs/backend/img (property stub.backend.dir names another folder); strings in
+ *   seed.json that begin with "/" become full URLs on this server.
  */
 package stub.backend;
 
