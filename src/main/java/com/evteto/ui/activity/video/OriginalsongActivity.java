@@ -3,6 +3,7 @@ package com.evteto.ui.activity.video;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -59,8 +60,11 @@ public class OriginalsongActivity extends BaseFragmentActivity {
 
 	private void iniview() {
 		videoView = (VideoView) findViewById(R.id.videoView_original);
-		videoView.setVideoURI(Uri.parse(videourl));
-		videoView.start();
+		// 没有原唱视频的歌曲只显示“我也要唱”
+		if (!TextUtils.isEmpty(videourl)) {
+			videoView.setVideoURI(Uri.parse(videourl));
+			videoView.start();
+		}
 		text_sing = (TextView) findViewById(R.id.text_sing);
 		text_sing.setOnClickListener(new View.OnClickListener() {
 
