@@ -52,7 +52,8 @@ public class AppHost {
             for (ServiceInfo info : declared == null ? new ServiceInfo[0] : declared) {
                 Intent intent = new Intent().setClassName(app, info.name);
                 IBinder binder = service(intent).get().onBind(intent);
-                shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, info.name), binder);
+                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                        intent, new ComponentName(app, info.name), binder);
             }
         } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
