@@ -54,6 +54,7 @@ public final class Backend {
         HomeApi.register(b);
         AccountApi.register(b);
         TicketApi.register(b);
+        PointsApi.register(b);
     }
 
     /** The JVM-wide place: a System property holding a java.util map with "base" and "data". */
