@@ -54,6 +54,7 @@ public final class Backend {
         HomeApi.register(b);
         AccountApi.register(b);
         TicketApi.register(b);
+        WebApi.register(b);
         PointsApi.register(b);
     }
 

@@ -13,7 +13,7 @@
  *   follows    {user_id, ticket_id}
  *   claims     {cjl_user_award_ticket_id, user_id, ticket_id, have_replace, received ("0": a reward not yet taken), add_time}
  *   redbags    {cjl_user_award_redbag_id, user_id, redbag_money, received}
- *   shares     {user_id, add_time}
+ *   shares     {user_id, add_time, and tag_type, tag_id for a page's share}; suggestions {id, user_id, content, add_time}
  *   app        {currentversion, describ, thetype}; pages: path -> HTML
  *   requests   {path, params}: every request received, in order
  * In seed.json a string that begins with "/" is a path on this server and becomes a full URL.
@@ -61,7 +61,7 @@ public final class State {
                 data.put((String) entry.getKey(), copy(entry.getValue()));
             }
             for (String name : new String[] {"users", "categories", "brands", "columns", "tickets", "follows",
-                    "claims", "redbags", "shares", "requests"}) {
+                    "claims", "redbags", "shares", "suggestions", "requests"}) {
                 data.putIfAbsent(name, new ArrayList<Object>());
             }
             for (String name : new String[] {"tokens", "codes", "app", "pages"}) {
