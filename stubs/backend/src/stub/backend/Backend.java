@@ -56,6 +56,7 @@ public final class Backend {
         TicketApi.register(b);
         WebApi.register(b);
         PointsApi.register(b);
+        VideoApi.register(b);
     }
 
     /** The JVM-wide place: a System property holding a java.util map with "base" and "data". */
