@@ -42,6 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppHost {
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private final List<Intent> outside = new ArrayList<>();
 
     /** Readies the app's services as Android would have them ready for bindService. */
     public AppHost() {
@@ -97,6 +98,11 @@ public class AppHost {
         return null;
     }
 
+    /** The intents that the app started for other apps (the dialer, the installer ...), in order. */
+    public List<Intent> outside() {
+        return outside;
+    }
+
     /** Presses back on the screen on top, and lets the app run. */
     public Activity back() {
         top().onBackPressed();
@@ -140,6 +146,8 @@ public class AppHost {
             if (intent.getComponent() != null
                     && app.getPackageName().equals(intent.getComponent().getPackageName())) {
                 start(intent);
+            } else {
+                outside.add(intent);
             }
             busy = true;
         }
