@@ -541,6 +541,7 @@ public class VideoDetalisActivity extends BaseFragmentActivity {
 							    musicname=d.getLoveSongCompetitionInfo().getSong_name();
 							    musictime=d.getLoveSongCompetitionInfo().getSong_time();
 							    musicurl=d.getLoveSongCompetitionInfo().getSong_sound();
+							    cjl_zgqgh_love_song_id=d.getLoveSongCompetitionInfo().getCjl_zgqgh_love_song_id();
 								// The video is cached as <competition id>.mp4 under
 								// /sdcard/update. File collapses the doubled slashes, so this is
 								// the same file that downLoadFile writes and that play and

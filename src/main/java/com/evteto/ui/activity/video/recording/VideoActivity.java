@@ -308,7 +308,7 @@ public class VideoActivity extends BaseFragmentActivity{
 		media.setDataSource(this.path);
 		Bitmap bitmap=media.getFrameAtTime();
 		try {
-			saveBitmap(bitmap,"uploadimage.PNG");
+			saveBitmap(bitmap,"uploadimage.png");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
