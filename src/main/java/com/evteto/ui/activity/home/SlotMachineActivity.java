@@ -157,7 +157,7 @@ public class SlotMachineActivity extends BaseFragmentActivity {
         listView2.setEnabled(false);
         listView3.setEnabled(false);
         // Each adapter keeps the same list instance as the activity field, so the clear and add
-        // calls in inidata and getfirsttiger change what the reel shows.
+        // calls in inidata and getfirsttiger, each followed by notifyDataSetChanged, change what the reel shows.
         myEventAdapter = new MyEventAdapter(list, mContext);
         myEventAdapter2 = new MyEventAdapter2(list2, mContext);
         myEventAdapter3 = new MyEventAdapter3(list3, mContext);
@@ -333,6 +333,9 @@ public class SlotMachineActivity extends BaseFragmentActivity {
                                             list2.add(img2);
                                             list3.add(img);
                                             list3.add(img3);
+                                            myEventAdapter.notifyDataSetChanged();
+                                            myEventAdapter2.notifyDataSetChanged();
+                                            myEventAdapter3.notifyDataSetChanged();
 
                                             // After a previous spin x is left at 32. This resets
                                             // the reels to the top and the counters to zero, so
@@ -410,6 +413,9 @@ public class SlotMachineActivity extends BaseFragmentActivity {
                                             list2.add(img2);
                                             list3.add(img);
                                             list3.add(img3);
+                                            myEventAdapter.notifyDataSetChanged();
+                                            myEventAdapter2.notifyDataSetChanged();
+                                            myEventAdapter3.notifyDataSetChanged();
                                             handler3.sendEmptyMessageDelayed(0, 150);
                                         }
 
@@ -498,6 +504,9 @@ public class SlotMachineActivity extends BaseFragmentActivity {
                                     list2.add(img2);
                                     list3.add(img);
                                     list3.add(img3);
+                                    myEventAdapter.notifyDataSetChanged();
+                                    myEventAdapter2.notifyDataSetChanged();
+                                    myEventAdapter3.notifyDataSetChanged();
 
                                     if(x!=0) {
                                         listView.setSelection(0);
