@@ -146,13 +146,14 @@ public class TicketJobsTest extends AppTest {
     @Test
     public void claimingTwice() {
         logIn("13800000001", "123456");
-        Activity details = click(details(1, "101"), R.id.text_scramble);
+        assertEquals(TicketTwoCode.class, click(details(1, "103"), R.id.text_scramble).getClass());
+        Activity details = click(details(1, "103"), R.id.text_scramble);
         assertEquals("已领取", ShadowToast.getTextOfLatestToast());
         assertEquals(TicketDetailsActivity.class, details.getClass());
         // From 我的关注 a ticket already claimed shows its code again.
-        assertEquals(TicketTwoCode.class, click(details(4, "101"), R.id.text_scramble).getClass());
-        assertEquals(1, Backend.state().findAll("claims", "ticket_id", "101").size());
-        assertEquals("100", Backend.state().find("tickets", "id", "101").get("surplusticket"));
+        assertEquals(TicketTwoCode.class, click(details(4, "103"), R.id.text_scramble).getClass());
+        assertEquals(1, Backend.state().findAll("claims", "ticket_id", "103").size());
+        assertEquals("179", Backend.state().find("tickets", "id", "103").get("surplusticket"));
     }
 
     @Test
