@@ -24,6 +24,7 @@ import com.umeng.socialize.ShareAction;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -161,6 +162,8 @@ public class VideoJobsTest extends AppTest {
 
     @Test
     public void singingASongRecordsWithTheBackingTrackAndLyricsThenPreviews() {
+        List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         logIn("13800000001", "123456");
         open(VideoActivity.class).findViewById(R.id.text_sub2).performClick();
         Activity songs = host.run(Duration.ZERO);
@@ -179,11 +182,21 @@ public class VideoJobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals("录制中", text(recorder, R.id.text_start));
         assertEquals("每一步都有你", text(recorder, R.id.text_lrc));
+        assertTrue(players.stream().anyMatch(player -> DataSource.toDataSource(backingTrack).equals(
+                player.getDataSource()) && player.getState() == ShadowMediaPlayer.State.STARTED));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(210));
         Activity preview = host.run(Duration.ZERO);
         assertTrue(preview instanceof com.evteto.ui.activity.video.recording.VideoActivity);
         assertEquals("爱的路上", text(preview, R.id.text_title));
-        assertTrue(host.texts().containsAll(asList("爱的路上")));
+        DataSource recording = DataSource.toDataSource(preview.getIntent().getStringExtra("path"));
+        ShadowMediaPlayer.addMediaInfo(recording, new ShadowMediaPlayer.MediaInfo(215000, 0));
+        preview.findViewById(R.id.img_start).performClick();
+        assertTrue(players.stream().anyMatch(player -> recording.equals(player.getDataSource())
+                && player.getState() == ShadowMediaPlayer.State.STARTED));
+        preview.findViewById(R.id.image_again).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_positive).performClick();
+        assertTrue(host.run(Duration.ZERO) instanceof VideoNewActivity);
+        assertTrue(preview.isFinishing());
     }
 
     @Test
