@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
@@ -18,6 +19,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.IBinder;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -34,8 +36,10 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,10 +47,16 @@ public class AppHost {
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final List<Intent> outside = new ArrayList<>();
+    /** The activities that a screen over them has paused (or stopped), and those that are gone. */
+    private final Set<Activity> paused = new HashSet<>();
+    private final Set<Activity> stopped = new HashSet<>();
+    private final Set<Activity> destroyed = new HashSet<>();
 
     /** Readies the app's services as Android would have them ready for bindService. */
     public AppHost() {
         Application app = RuntimeEnvironment.getApplication();
+        // The device's own identity, as a phone has one.
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
         try {
             ServiceInfo[] declared = app.getPackageManager()
                     .getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services;
@@ -89,10 +99,15 @@ public class AppHost {
 
     /** The activity on top: the last one launched that has not finished. */
     public Activity top() {
+        ActivityController<? extends Activity> top = topController();
+        return top == null ? null : top.get();
+    }
+
+    private ActivityController<? extends Activity> topController() {
         for (int i = activities.size() - 1; i >= 0; i--) {
             Activity activity = activities.get(i).get();
             if (!activity.isFinishing() && !activity.isDestroyed()) {
-                return activity;
+                return activities.get(i);
             }
         }
         return null;
@@ -155,6 +170,28 @@ public class AppHost {
             service(intent).startCommand(0, 0);
             busy = true;
         }
+        // A screen that finished goes, and the one under it comes back, as Android does.
+        for (ActivityController<? extends Activity> controller : activities) {
+            Activity activity = controller.get();
+            if (activity.isFinishing() && destroyed.add(activity)) {
+                if (paused.add(activity)) {
+                    controller.pause();
+                }
+                if (stopped.add(activity)) {
+                    controller.stop();
+                }
+                controller.destroy();
+                busy = true;
+            }
+        }
+        ActivityController<? extends Activity> top = topController();
+        if (top != null && paused.remove(top.get())) {
+            if (stopped.remove(top.get())) {
+                top.restart();
+            }
+            top.resume().topActivityResumed(true);
+            busy = true;
+        }
         return busy;
     }
 
@@ -180,9 +217,17 @@ public class AppHost {
         try {
             Class<? extends Activity> cls =
                     (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> below = topController();
+            if (below != null && paused.add(below.get())) {
+                below.pause();
+            }
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
             activities.add(controller);
             controller.setup();
+            // A screen that covers the one below stops it; a dialog-like one leaves it paused and in sight.
+            if (below != null && !controller.get().getWindow().isFloating() && stopped.add(below.get())) {
+                below.stop();
+            }
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
