@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
 import java.util.zip.ZipFile;
@@ -29,9 +28,8 @@ import stub.backend.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The start-up jobs: start with its version and token checks, update, guide, and leaving the app. */
 public class StartJobsTest extends AppTest {
@@ -125,6 +123,8 @@ public class StartJobsTest extends AppTest {
         assertFalse(button.isShown());
         ((ViewPager) guide.findViewById(R.id.viewpager_guide)).setCurrentItem(2);
         assertTrue(button.isShown());
+        assertEquals(R.drawable.test_dots_select, shadowOf(dots.getChildAt(2).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.test_dots_default, shadowOf(dots.getChildAt(0).getBackground()).getCreatedFromResId());
         button.performClick();
 
         Activity overlay = host.run(Duration.ZERO);
@@ -146,7 +146,6 @@ public class StartJobsTest extends AppTest {
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
-        host.run(Duration.ofMillis(500));
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(main.isFinishing());
     }

@@ -152,7 +152,7 @@ public class AppHost {
     }
 
     private boolean step(Duration time) {
-        boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+        boolean busy = !shadowOf(Looper.getMainLooper()).isIdle() || networkInFlight();
         shadowOf(Looper.getMainLooper()).idleFor(time);
         Application app = RuntimeEnvironment.getApplication();
         ShadowApplication shadowApp = shadowOf(app);
@@ -246,6 +246,28 @@ public class AppHost {
                 collect(group.getChildAt(i), texts);
             }
         }
+    }
+
+    /** Whether a request is on the network: an HTTP client of the app at work, or the stand-in backend answering. */
+    private static boolean networkInFlight() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            boolean volley = false;
+            for (StackTraceElement frame : stack) {
+                String at = frame.getClassName() + "." + frame.getMethodName();
+                if (at.equals("java.util.concurrent.PriorityBlockingQueue.take")) {
+                    break; // a Volley dispatcher waiting for its next request
+                }
+                if (at.startsWith("sun.net.www.protocol.http.HttpURLConnection.") || at.startsWith("org.apache.http.impl.")
+                        || at.equals("stub.backend.Backend.serve")) {
+                    return true;
+                }
+                volley |= at.startsWith("com.android.volley.");
+            }
+            if (volley) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void sleep(long millis) {
