@@ -18,6 +18,7 @@ import com.evteto.ui.activity.user.UserDealActivity;
 import com.evteto.ui.activity.user.UserEditActivity;
 import com.evteto.ui.activity.user.UserInformationActivity;
 import com.evteto.ui.welcome.WelcomeActivity;
+import com.evteto.utils.LoadingWindow;
 import com.umeng.socialize.UMShareAPI;
 
 import org.json.JSONObject;
@@ -166,6 +167,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals("正在进行微信授权，请等待！", ShadowToast.getTextOfLatestToast());
         assertTrue(Backend.state().requests("/buycard/thirdlogin.do").isEmpty());
         assertFalse(session().getBoolean("isRegister", false));
+        LoadingWindow.newWindow(login).dismiss(); // a touch outside closes the spinner, as the user does
     }
 
     @Test
@@ -239,7 +241,7 @@ public class AccountJobsTest extends AppTest {
         String token = session().getString("token", "");
         info = click(main, R.id.relative_user);
         assertEquals(main, click(info, R.id.logout_btn));
-        assertTrue(ShadowToast.showedToast("已退出登录"));
+        assertEquals("已退出登录", ShadowToast.getTextOfLatestToast());
         assertNull(Backend.state().userByToken(token));
         assertEquals("", session().getString("token", "-"));
         assertTrue(main.findViewById(R.id.text_longin).isShown());
@@ -277,9 +279,12 @@ public class AccountJobsTest extends AppTest {
 
     @Test
     public void phoneAlreadyRegistered() {
-        askCode("13900000002");
+        Activity register = askCode("13900000002");
         assertEquals("此电话号码已经被绑定", ShadowToast.getTextOfLatestToast());
         assertNull(Backend.state().code("13900000002"));
+        type(register, R.id.login_account, "13600000009");
+        click(register, R.id.edit_getsecuritycode);
+        assertNotNull(Backend.state().code("13600000009"));
     }
 
     @Test
@@ -313,11 +318,9 @@ public class AccountJobsTest extends AppTest {
         assertNull(Backend.state().user("13600000009"));
     }
 
-    private static Map<String, Object> params(String path) {
+    /** The fields of the last request that reached the backend at path. */
+    private static Map<?, ?> params(String path) {
         java.util.List<Map<String, Object>> requests = Backend.state().requests(path);
-        assertNotNull(requests);
-        @SuppressWarnings("unchecked")
-        Map<String, Object> params = (Map<String, Object>) requests.get(requests.size() - 1).get("params");
-        return params;
+        return (Map<?, ?>) requests.get(requests.size() - 1).get("params");
     }
 }

@@ -140,8 +140,12 @@ final class AccountApi {
             user.put("huoyue", String.valueOf(State.number(user, "huoyue") + 1));
             return Reply.ok(user.get("huoyue"));
         });
-        // 个人中心 {token}: [the user, with the counts of claimed and followed tickets].
+        // 个人中心 {token}: [the user, with the counts of claimed and followed tickets]. Without a token (我的 while
+        // logged out) 5, which the app answers with the default avatar and no message.
         b.on("/ususer/getmycenter.do", req -> {
+            if (!req.has("token")) {
+                return Reply.status(5);
+            }
             Map<String, Object> user = req.user();
             return user == null ? Reply.status(2) : Reply.ok(Collections.singletonList(center(req.state(), user)));
         });

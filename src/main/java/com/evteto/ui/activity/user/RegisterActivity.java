@@ -250,6 +250,8 @@ public class RegisterActivity extends BaseFragmentActivity {
 		sendSMSHandler = new Handler() {
 			public void handleMessage(android.os.Message msg) {
 				super.handleMessage(msg);
+				// 没发出验证码时，可以改号重新获取
+				edit_getsecuritycode.setEnabled(msg.what != 1);
 				switch (msg.what) {
 				case 0:
 					// 获取验证码失败
