@@ -144,6 +144,21 @@ public class TabJobsTest extends AppTest {
     }
 
     @Test
+    public void search_historyKeepsEachTermOnceNewestFirst() {
+        Activity main = main(1);
+        EditText term = main.findViewById(R.id.edit_search);
+        for (String searched : new String[] {"蛋糕", "火锅", "蛋糕"}) {
+            term.setText(searched);
+            Activity shown = click(main.findViewById(R.id.image_right));
+            if (shown != main) {
+                shown.finish();
+                host.run(Duration.ZERO);
+            }
+        }
+        assertEquals(Arrays.asList("火锅", "蛋糕"), new SearchHistoryHelper(main).getHistoryElement());
+    }
+
+    @Test
     public void columns_listAndOpenAColumnWithTheToken() {
         Map<String, Object> user = loggedIn();
         Activity main = main(0);
