@@ -1,7 +1,6 @@
 package com.evteto;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v4.view.ViewPager;
@@ -24,6 +23,7 @@ import java.util.Map;
 import java.util.zip.ZipFile;
 
 import stub.backend.Backend;
+import stub.host.StartApp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,11 +38,10 @@ public class StartJobsTest extends AppTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences(name, 0);
     }
 
-    /** Launches the manifest's launcher activity as Android does, and lets the app start up. */
+    /** Starts the app as the start command does: the manifest's launcher activity, then the app's own start-up. */
     private Activity startApp() {
-        Application app = RuntimeEnvironment.getApplication();
-        host.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        return host.run(Duration.ofSeconds(4));
+        host = StartApp.start();
+        return host.top();
     }
 
     /** A user who has been through the guide and its overlay before. */
