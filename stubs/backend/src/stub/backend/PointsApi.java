@@ -109,18 +109,11 @@ final class PointsApi {
             }
             Map<String, Object> ticket = prize != null && "ticket".equals(prize.get("kind"))
                     ? state.find("tickets", "id", prize.get("ticket_id")) : null;
-            if (ticket == null || State.number(ticket, "surplusticket") <= 0 || holds(state, user, ticket)) {
+            if (ticket == null || State.number(ticket, "surplusticket") <= 0
+                    || TicketApi.claim(state, user, ticket) != null) {
                 return Reply.of("27", resultData);
             }
-            ticket.put("surplusticket", String.valueOf(State.number(ticket, "surplusticket") - 1));
-            Map<String, Object> claim = new LinkedHashMap<String, Object>();
-            claim.put("cjl_user_award_ticket_id", state.nextId());
-            claim.put("user_id", user.get("id"));
-            claim.put("ticket_id", ticket.get("id"));
-            claim.put("have_replace", "0");
-            claim.put("received", "1");
-            claim.put("add_time", State.now());
-            state.list("claims").add(claim);
+            TicketApi.give(state, user, ticket);
             Map<String, Object> brand = state.find("brands", "id", ticket.get("brand_id"));
             Map<String, Object> won = new LinkedHashMap<String, Object>();
             won.put("lhj_img", brand == null ? ticket.get("ticket_image") : brand.get("brand_img"));
@@ -180,15 +173,6 @@ final class PointsApi {
             reel.add(state.view(brands.get(i % brands.size()), "brand_img"));
         }
         return reel;
-    }
-
-    private static boolean holds(State state, Map<String, Object> user, Map<String, Object> ticket) {
-        for (Map<String, Object> claim : state.findAll("claims", "user_id", user.get("id"))) {
-            if (ticket.get("id").equals(claim.get("ticket_id"))) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** A time as the app's red packet lists read it: seconds since 1970. */

@@ -120,15 +120,7 @@ final class TicketApi {
             if (State.number(ticket, "surplusticket") <= 0) {
                 return Reply.status(27);
             }
-            take(ticket);
-            Map<String, Object> claim = new LinkedHashMap<String, Object>();
-            claim.put("cjl_user_award_ticket_id", req.state().nextId());
-            claim.put("user_id", user.get("id"));
-            claim.put("ticket_id", ticket.get("id"));
-            claim.put("have_replace", "0");
-            claim.put("received", "1");
-            claim.put("add_time", State.now());
-            req.state().list("claims").add(claim);
+            Map<String, Object> claim = give(req.state(), user, ticket);
             Map<String, Object> resultData = req.state().view(claim, "cjl_user_award_ticket_id", "ticket_id");
             resultData.put("surplusticket", ticket.get("surplusticket"));
             return Reply.ok(resultData);
@@ -220,7 +212,7 @@ final class TicketApi {
     }
 
     /** The user's claim of the ticket (taken, or a reward not yet taken), or null. */
-    private static Map<String, Object> claim(State state, Map<String, Object> user, Map<String, Object> ticket) {
+    static Map<String, Object> claim(State state, Map<String, Object> user, Map<String, Object> ticket) {
         for (Map<String, Object> claim : state.findAll("claims", "user_id", user.get("id"))) {
             if (ticket.get("id").equals(claim.get("ticket_id"))) {
                 return claim;
@@ -231,5 +223,19 @@ final class TicketApi {
 
     private static void take(Map<String, Object> ticket) {
         ticket.put("surplusticket", String.valueOf(State.number(ticket, "surplusticket") - 1));
+    }
+
+    /** One of the ticket taken and recorded as the user's claim, received. */
+    static Map<String, Object> give(State state, Map<String, Object> user, Map<String, Object> ticket) {
+        take(ticket);
+        Map<String, Object> claim = new LinkedHashMap<String, Object>();
+        claim.put("cjl_user_award_ticket_id", state.nextId());
+        claim.put("user_id", user.get("id"));
+        claim.put("ticket_id", ticket.get("id"));
+        claim.put("have_replace", "0");
+        claim.put("received", "1");
+        claim.put("add_time", State.now());
+        state.list("claims").add(claim);
+        return claim;
     }
 }

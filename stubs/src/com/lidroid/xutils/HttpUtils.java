@@ -1,7 +1,7 @@
 // Working replacement for xUtils 2's HttpUtils: send() makes the real HTTP request on a
-// background thread (the RequestParams fields as a UTF-8 form body for POST, as the query for
-// GET) and calls back on the main thread: onSuccess with the body as ResponseInfo.result when
-// the server answers 2xx, onFailure otherwise.
+// background thread (a POST, the RequestParams fields as a UTF-8 form body) and calls back on the
+// main thread: onSuccess with the body as ResponseInfo.result when the server answers 2xx,
+// onFailure otherwise.
 package com.lidroid.xutils;
 
 import java.io.ByteArrayOutputStream;
@@ -54,25 +54,19 @@ public class HttpUtils {
 	private ResponseInfo<String> execute(HttpRequest.HttpMethod method, String url, RequestParams params)
 			throws HttpException {
 		String form = params == null ? "" : params.toFormString();
-		boolean post = method == HttpRequest.HttpMethod.POST;
-		if (!post && form.length() > 0) {
-			url = url + (url.indexOf('?') < 0 ? "?" : "&") + form;
-		}
 		HttpURLConnection connection = null;
 		try {
 			connection = (HttpURLConnection) new URL(url).openConnection();
 			connection.setConnectTimeout(TIMEOUT);
 			connection.setReadTimeout(TIMEOUT);
 			connection.setRequestMethod(method.name());
-			if (post) {
-				byte[] body = form.getBytes("UTF-8");
-				connection.setDoOutput(true);
-				connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-				connection.setFixedLengthStreamingMode(body.length);
-				OutputStream out = connection.getOutputStream();
-				out.write(body);
-				out.close();
-			}
+			byte[] body = form.getBytes("UTF-8");
+			connection.setDoOutput(true);
+			connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+			connection.setFixedLengthStreamingMode(body.length);
+			OutputStream out = connection.getOutputStream();
+			out.write(body);
+			out.close();
 			int statusCode = connection.getResponseCode();
 			if (statusCode < 200 || statusCode >= 300) {
 				throw new HttpException(statusCode + " " + connection.getResponseMessage());
