@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.InputType;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TabHost;
@@ -128,7 +129,7 @@ public class AccountJobsTest extends AppTest {
 
     @Test
     public void logInFromAWebPageGoesBackToIt() throws Exception {
-        String page = "http://" + System.getProperty("evteto.server") + "/cjl/one.html";
+        String page = "http://" + System.getProperty("evteto.server") + "/client/qghHtml/submitPage.html";
         Activity web = open(HomeGoActivity.class, "url", page, "type", "1");
         // The page asks for a login through its JavaScript bridge.
         Object bridge = shadowOf((WebView) web.findViewById(R.id.webView1)).getJavascriptInterface("contactsAction");
@@ -143,6 +144,20 @@ public class AccountJobsTest extends AppTest {
         assertEquals(HomeGoActivity.class, back.getClass());
         assertEquals(page + "?token=" + session().getString("token", ""),
                 shadowOf((WebView) back.findViewById(R.id.webView1)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void logInFromMineThenBackTwiceLeavesTheApp() {
+        Activity main = userTab(open(MainActivity.class));
+        Activity login = click(main, R.id.text_longin);
+        type(login, R.id.login_account, "13800000001");
+        type(login, R.id.login_passwd, "123456");
+        assertEquals(main, click(login, R.id.login_btn));
+        for (int press = 0; press < 2; press++) {
+            main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        }
+        assertNull(host.run(Duration.ZERO));
     }
 
     @Test

@@ -211,6 +211,16 @@ public class TabJobsTest extends AppTest {
     }
 
     @Test
+    public void mine_feedbackRowLoadsTheFeedbackPage() throws Exception {
+        loggedIn();
+        Activity page = click(main(2).findViewById(R.id.relative_feedback));
+        String url = shadowOf((WebView) page.findViewById(R.id.webView1)).getLastLoadedUrl();
+        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")) {
+            assertTrue(in.useDelimiter("\\A").next().contains("<h3>意见反馈</h3>"));
+        }
+    }
+
+    @Test
     public void mine_rewardsOfferedOneByOneAndClaimed() {
         Map<String, Object> user = loggedIn();
         main(2);

@@ -72,6 +72,8 @@ public class VideoJobsTest extends AppTest {
                 .findFragmentById(R.id.layout_container_banner) instanceof BannerFragment);
         assertEquals(View.VISIBLE, list.findViewById(R.id.image_head).getVisibility());
         assertEquals(asList("等你回家", "春风十里", "爱的路上"), shown(list.findViewById(R.id.gview)));
+        assertTrue(list.findViewById(R.id.linearLayout1).getGlobalVisibleRect(new android.graphics.Rect()));
+        assertTrue(list.findViewById(R.id.gview).getHeight() > 0);
         list.findViewById(R.id.linearLayout2).performClick();
         host.run(Duration.ZERO);
         assertEquals(asList("爱的路上", "等你回家", "春风十里"), shown(list.findViewById(R.id.gview)));
@@ -92,7 +94,7 @@ public class VideoJobsTest extends AppTest {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         Activity details = open(VideoDetalisActivity.class, ENTRY, "2001", SONG, "301");
         waitFor(() -> details.findViewById(R.id.vdeio_image_play).getVisibility() == View.VISIBLE);
-        assertTrue(host.texts().containsAll(asList("阿杰", "爱的路上", "121", "8", "支持阿杰")));
+        assertTrue(host.texts().containsAll(asList("阿杰", "爱的路上", "121", "8", "支持阿杰", "唱得真好听！")));
         File video = new File(CACHE, "2001.mp4");
         assertArrayEquals(Files.readAllBytes(new File("stubs/backend/video/sing2001.mp4").toPath()),
                 Files.readAllBytes(video.toPath()));

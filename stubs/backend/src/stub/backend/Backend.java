@@ -41,7 +41,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.Socket;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -85,7 +84,7 @@ public final class Backend {
         Map<String, Object> shared = shared();
         synchronized (shared) {
             String base = (String) shared.get("base");
-            if (base == null || !answers(base)) {
+            if (base == null) {
                 base = new Backend(shared).listen();
                 shared.put("base", base);
                 shared.put("data", new HashMap<String, Object>());
@@ -126,16 +125,6 @@ public final class Backend {
                 System.getProperties().put(SHARED, shared);
             }
             return (Map<String, Object>) shared;
-        }
-    }
-
-    private static boolean answers(String base) {
-        int port = Integer.parseInt(base.substring(base.lastIndexOf(':') + 1, base.length() - 1));
-        try (Socket socket = new Socket()) {
-            socket.connect(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 1000);
-            return true;
-        } catch (IOException e) {
-            return false;
         }
     }
 

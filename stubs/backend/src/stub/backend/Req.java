@@ -25,7 +25,8 @@ public final class Req {
     Req(HttpExchange exchange, State state) throws IOException {
         this.state = state;
         method = exchange.getRequestMethod();
-        path = exchange.getRequestURI().getRawPath();
+        // The path as sent: a URI reads a leading "//client" as a host name, a web server as part of the path.
+        path = exchange.getRequestURI().toString().replaceFirst("[?#].*", "");
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         contentType = type == null ? "" : type;
         try (InputStream in = exchange.getRequestBody()) {

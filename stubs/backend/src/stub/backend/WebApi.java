@@ -1,7 +1,7 @@
 /*
  * Stand-in backend for tests and the start command: the in-app web pages and what they call - the share that a
  * page's bridge records (cjlpub/share.do), the feedback that FeedBackActivity sends (suggestion/addsuggestion.do),
- * and the plain pages: 我的's feedback page and the shake page.
+ * and 我的's feedback page.
  */
 package stub.backend;
 
@@ -50,8 +50,6 @@ final class WebApi {
         // 我的 → 意见反馈 {token, htmlFlag}: the page whose button calls the bridge's starUpFeedback.
         b.on("/client/qghHtml/submitPage.html", req -> page("意见反馈", req.user(),
                 "<button onclick=\"contactsAction.starUpFeedback()\">我要反馈</button>"));
-        // 摇一摇 {token, openId}: the shake page for the user of the token.
-        b.on("/cjl/one.html", req -> page("摇一摇", req.user(), "<p>摇一摇，好券送给你</p>"));
     }
 
     private static Reply page(String title, Map<String, Object> user, String body) {

@@ -13,6 +13,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
@@ -30,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,6 +59,8 @@ public class AppHost {
         Application app = RuntimeEnvironment.getApplication();
         // The device's own identity, as a phone has one.
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
+        // Its storage, with free space as a phone has (4 GB of 8 in 4 KB blocks).
+        ShadowStatFs.registerStats("/", 2 * 1024 * 1024, 1024 * 1024, 1024 * 1024);
         try {
             ServiceInfo[] declared = app.getPackageManager()
                     .getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services;
@@ -217,6 +221,23 @@ public class AppHost {
         try {
             Class<? extends Activity> cls =
                     (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            // A singleTask screen that is open comes back: the screens over it go and it gets the intent.
+            if (RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0)
+                    .launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+                ActivityController<? extends Activity> open = null;
+                for (ActivityController<? extends Activity> controller : activities) {
+                    Activity activity = controller.get();
+                    if (open == null && cls.isInstance(activity) && !activity.isFinishing()) {
+                        open = controller;
+                    } else if (open != null && !activity.isFinishing()) {
+                        activity.finish();
+                    }
+                }
+                if (open != null) {
+                    open.newIntent(intent);
+                    return;
+                }
+            }
             ActivityController<? extends Activity> below = topController();
             if (below != null && paused.add(below.get())) {
                 below.pause();
@@ -228,7 +249,7 @@ public class AppHost {
             if (below != null && !controller.get().getWindow().isFloating() && stopped.add(below.get())) {
                 below.stop();
             }
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }

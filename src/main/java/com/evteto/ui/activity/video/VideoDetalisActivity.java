@@ -576,6 +576,7 @@ public class VideoDetalisActivity extends BaseFragmentActivity {
 									}
 									dataList.addAll(d.getColumnList());	
 									myEventAdapter.notifyDataSetChanged();
+									setListViewHeightBasedOnChildren(listView1);
 								}
 								
 								getAvatar(d.getLoveSongCompetitionInfo().getHeadimage());	
