@@ -2,6 +2,7 @@ package com.evteto;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Vibrator;
@@ -91,6 +92,20 @@ public class WebJobsTest extends AppTest {
         assertEquals(loaded, web(page).getUrl());
         pressBack(page);
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void webPageLinkToAnotherSiteOpensInTheBrowser() {
+        logIn("13800000001", "123456");
+        Activity page = open(HomeGoActivity.class, "url", column(), "type", "1");
+        String loaded = shadowOf(web(page)).getLastLoadedUrl();
+        String link = "http://shop.example/sale.html";
+        assertTrue(shadowOf(web(page)).getWebViewClient().shouldOverrideUrlLoading(web(page), link));
+        host.run(Duration.ZERO);
+        assertEquals(loaded, shadowOf(web(page)).getLastLoadedUrl());
+        Intent browser = host.outside().get(host.outside().size() - 1);
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(link, browser.getDataString());
     }
 
     @Test

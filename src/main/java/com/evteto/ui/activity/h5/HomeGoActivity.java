@@ -1,8 +1,10 @@
 package com.evteto.ui.activity.h5;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -126,7 +128,19 @@ public class HomeGoActivity extends BaseFragmentActivity {
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				view.loadUrl(url);
+				// 本应用的页面在这里打开（带js接口和token），站外链接交给系统浏览器
+				String host = Uri.parse(url).getHost();
+				if (host != null && (host.equals(Uri.parse(HomeGoActivity.this.url).getHost())
+						|| host.equals(Uri.parse(NewAPI.baseURL).getHost())
+						|| host.equals(Uri.parse(NewAPI.baseURLresource).getHost()))) {
+					view.loadUrl(url);
+				} else {
+					try {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace();
+					}
+				}
 				return true;
 			}
 		});
