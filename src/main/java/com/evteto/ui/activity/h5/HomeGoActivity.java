@@ -309,6 +309,8 @@ public class HomeGoActivity extends BaseFragmentActivity {
 
 							} catch (JSONException e) {
 								e.printStackTrace();
+								Toast.makeText(HomeGoActivity.this, "分享失败啦",
+										Toast.LENGTH_SHORT).show();
 							}
 
 						}
@@ -318,7 +320,8 @@ public class HomeGoActivity extends BaseFragmentActivity {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
-
+						Toast.makeText(HomeGoActivity.this, "网络问题,请检查网络设置",
+								Toast.LENGTH_SHORT).show();
 					}
 				}) {
 			@Override
