@@ -384,8 +384,8 @@ public class WelcomeActivity extends BaseFragmentActivity {
 							.openConnection();
 
 					conn.setRequestMethod("GET");
-					conn.setConnectTimeout(200);
-					conn.setReadTimeout(200);
+					conn.setConnectTimeout(5000);
+					conn.setReadTimeout(5000);
 
 					conn.connect();
 					int code = conn.getResponseCode();
