@@ -393,8 +393,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
 
 						final InputStream is = conn.getInputStream();
 						String result = PhoneUtils.readStream(is);
-						String indexStr = result.substring(0, 1);
-						if (indexStr.equals("\uFEFF")) {
+						if (result.startsWith("\uFEFF")) {
 							result = result.substring(1, result.length());
 						}
 
