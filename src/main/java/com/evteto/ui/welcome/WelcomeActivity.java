@@ -378,9 +378,10 @@ public class WelcomeActivity extends BaseFragmentActivity {
 			public void run() {
 				long startTime = System.currentTimeMillis();
 				Message msg = Message.obtain();
+				HttpURLConnection conn = null;
 				try {
 					URL url = new URL("http://" + System.getProperty("evteto.server", "203.0.113.10") + "/buycard/getnewversion.do");
-					HttpURLConnection conn = (HttpURLConnection) url
+					conn = (HttpURLConnection) url
 							.openConnection();
 
 					conn.setRequestMethod("GET");
@@ -466,6 +467,9 @@ public class WelcomeActivity extends BaseFragmentActivity {
 					e.printStackTrace();
 					msg.what = JSON_ERROR;
 				} finally {
+					if (conn != null) {
+						conn.disconnect();
+					}
 					long endTime = System.currentTimeMillis();
 					long dTime = endTime - startTime;
 					if (dTime < 2000) {
