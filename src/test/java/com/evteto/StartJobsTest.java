@@ -1,8 +1,13 @@
 package com.evteto;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -56,6 +61,23 @@ public class StartJobsTest extends AppTest {
         assertEquals(1, Backend.state().requests("/buycard/getnewversion.do").size());
         assertEquals("1.0", prefs("UserInformation").getString("version", null));
         assertEquals(1, Backend.state().requests("/buycard/checktoken.do").size());
+    }
+
+    @Test
+    public void start_withoutNetworkGoesOnAfterTheNetworkSettings() {
+        prefs("config").edit().putBoolean("autoupdate", true).commit();
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        startApp();
+        assertTrue(host.texts().contains("没有可用网络"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.run(Duration.ZERO);
+        assertEquals("android.settings.WIRELESS_SETTINGS", host.outside().get(host.outside().size() - 1).getAction());
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        assertTrue(host.comeBack() instanceof GuideActivity);
     }
 
     @Test

@@ -128,6 +128,12 @@ public class AppHost {
         return run(Duration.ZERO);
     }
 
+    /** The user goes to a screen of another app that the app opened (settings ...) and comes back, as Android does. */
+    public Activity comeBack() {
+        topController().pause().stop().restart().resume().topActivityResumed(true);
+        return run(Duration.ZERO);
+    }
+
     /** The texts that the screen on top shows, and those of a dialog over it. */
     public List<String> texts() {
         List<String> texts = new ArrayList<>();

@@ -159,6 +159,18 @@ public class WelcomeActivity extends BaseFragmentActivity {
 		finish();
 	}
 
+	private boolean toSettings;
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		// 从网络设置回来后重新检查网络
+		if (toSettings) {
+			toSettings = false;
+			checkNetConnection();
+		}
+	}
+
 	private void dialogShow() {
 		new AlertDialog.Builder(WelcomeActivity.this).setTitle("没有可用网络").setMessage("是否对网络进行设置？")
 				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -177,6 +189,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
 							intent.setAction("android.intent.action.VIEW");
 						}
 						startActivity(intent);
+						toSettings = true;
 					}
 				}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface arg0, int arg1) {
