@@ -184,6 +184,11 @@ public class MainActivity extends BaseFragmentActivity {
         boolean result = true;
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getAction() == KeyEvent.ACTION_DOWN) {
+            // 标签页内有子页面时先退回上一个子页面，没有时再按两次退出
+            if (((TabBaseContainerFragment) getSupportFragmentManager()
+                    .findFragmentByTag(mTabHost.getCurrentTabTag())).popFragment()) {
+                return true;
+            }
             if ((System.currentTimeMillis() - exitTime) > 2000) {
                 Toast.makeText(getApplicationContext(), "再按一次退出程序",
                         Toast.LENGTH_SHORT).show();
