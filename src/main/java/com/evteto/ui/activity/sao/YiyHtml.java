@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -40,6 +41,8 @@ public class YiyHtml extends BaseFragmentActivity
 		// Puts Params.yyymusic back to 1 when this screen goes away. iniview sets it to 2 while
 		// the page is shown.
 		Params.yyymusic = 1;
+		((ViewGroup) webview.getParent()).removeView(webview);
+		webview.destroy();
 	}
 
 	private void inititle()
