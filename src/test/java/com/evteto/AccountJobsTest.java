@@ -128,6 +128,12 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
+    public void logInKeepsNoPasswordOnTheDevice() {
+        assertEquals(MainActivity.class, logIn("13800000001", "123456").getClass());
+        assertFalse(session().contains("password"));
+    }
+
+    @Test
     public void logInFromAWebPageGoesBackToIt() throws Exception {
         String page = "http://" + System.getProperty("evteto.server") + "/client/qghHtml/submitPage.html";
         Activity web = open(HomeGoActivity.class, "url", page, "type", "1");

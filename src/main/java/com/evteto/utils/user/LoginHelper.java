@@ -286,7 +286,7 @@ public class LoginHelper {
         if(StringUtils.isEmpty(userName)|| StringUtils.isEmpty(passWord)){
             Log.i("===HideLoginNameOrPassword null===", "===null===");
         }else {
-            userInfoSP.edit().putString("username",userName).putString("password",passWord).commit();
+            userInfoSP.edit().putString("username",userName).remove("password").commit();
             queue.add(request);
         }
     }

@@ -278,7 +278,7 @@ public class LoginActivity extends BaseFragmentActivity {
 						Toast.LENGTH_SHORT).show();
 			} else {
 				loadingWindow.show(layout_main);
-				userInfoSP.edit().putString("password", password).commit();
+				userInfoSP.edit().remove("password").commit();
 				userInfoSP.edit().putString("username", username).commit();
 				if (getBooleanFormIntent()) {
 					initRequest();
