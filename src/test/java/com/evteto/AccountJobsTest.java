@@ -192,6 +192,15 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
+    public void thirdPartyLogInCancelledClosesTheSpinner() {
+        Activity login = open(LoginActivity.class);
+        for (int button : new int[] {R.id.login_qq, R.id.login_sina}) {
+            click(login, button);
+            assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        }
+    }
+
+    @Test
     public void thirdPartyLogInWithQQ() {
         Map<String, String> signedIn = new HashMap<String, String>();
         signedIn.put("openid", "QQ-OPENID-1");

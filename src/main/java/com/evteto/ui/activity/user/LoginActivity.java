@@ -521,11 +521,13 @@ public class LoginActivity extends BaseFragmentActivity {
 
 	    @Override
 	    public void onError(SHARE_MEDIA platform, int action, Throwable t) {
+	    	loadingWindow.dismiss();
 	    	Toast.makeText(getApplicationContext(), "get fail" , Toast.LENGTH_SHORT).show();
 	    }
 
 	    @Override
 	    public void onCancel(SHARE_MEDIA platform, int action) {
+	    	loadingWindow.dismiss();
 	    	Toast.makeText(getApplicationContext(), "get cancel" , Toast.LENGTH_SHORT).show();
 	    }
 	};
