@@ -190,6 +190,28 @@ public class PointsJobsTest extends AppTest {
         assertEquals(2, list(points).getCount());
     }
 
+    /** The draw fails on the server: the toast says so and the button works again. */
+    @Test
+    public void drawFailingOnTheServer() {
+        logIn("13800000001", "123456");
+        Activity slot = openSlotMachine("0", "120");
+        Backend.state().map("down").put("/cjl/laLaohuji.do", "");
+        slot.findViewById(R.id.text_mix).performClick();
+        host.run(Duration.ZERO);
+        assertEquals("网络问题,请检查网络设置", ShadowToast.getTextOfLatestToast());
+        assertTrue(slot.findViewById(R.id.text_mix).isEnabled());
+    }
+
+    /** The cost of a draw has not come: the draw button stays off until it does. */
+    @Test
+    public void drawWaitsForItsCost() {
+        logIn("13800000001", "123456");
+        Backend.state().map("down").put("/ususer/getintegralts.do", "");
+        assertFalse(openSlotMachine("0", "120").findViewById(R.id.text_mix).isEnabled());
+        Backend.state().map("down").clear();
+        assertTrue(openSlotMachine("0", "120").findViewById(R.id.text_mix).isEnabled());
+    }
+
     /** A user with no points records and no red packets: empty lists, the screens stay up. */
     @Test
     public void emptyLists() {

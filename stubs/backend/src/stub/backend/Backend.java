@@ -11,8 +11,8 @@
  *   property holding java.util maps), so every copy finds the same server and the same data.
  * - Backend.state() is the data (see State: users, tokens, SMS codes, tickets, follows, claims, every request
  *   received ...), e.g. state().user("13800000001"), state().code(phone), state().requests("/buycard/login.do"),
- *   state().issueToken(user) for a test that starts logged in; Backend.reset() reseeds it from seed.json (tests
- *   call it before each test).
+ *   state().issueToken(user) for a test that starts logged in, state().map("down").put(path, "") for a path
+ *   that fails with HTTP 503; Backend.reset() reseeds it from seed.json (tests call it before each test).
  * - Answers are JSON {"status": "1", "resultData": ...}; the status codes the app reads: 1 ok, 2 token error,
  *   3 parameter error, 4 system error (also any handler's exception), 5 wrong credentials, 7 phone already
  *   registered, 14 invalid phone, 15 already done, 26 already claimed, 27 no prize (none left), 300 not enough
@@ -177,6 +177,9 @@ public final class Backend {
     private Reply dispatch(Req req) throws Exception {
         // Paths the app builds as base + "/x" arrive with a doubled slash.
         String path = req.path().replaceAll("/{2,}", "/");
+        if (req.state().map("down").containsKey(path)) {
+            return Reply.unavailable();
+        }
         Handler handler = routes.get(path);
         for (String route = path; handler == null && route.lastIndexOf('/') > 0; ) {
             route = route.substring(0, route.lastIndexOf('/'));

@@ -54,6 +54,11 @@ public final class Reply {
         return new Reply(200, contentType, body);
     }
 
+    /** HTTP 503: the server fails the request (a path in State's down). */
+    public static Reply unavailable() {
+        return new Reply(503, "text/plain;charset=UTF-8", "unavailable".getBytes(StandardCharsets.UTF_8));
+    }
+
     public static Reply notFound() {
         return new Reply(404, "text/plain;charset=UTF-8", "not found".getBytes(StandardCharsets.UTF_8));
     }

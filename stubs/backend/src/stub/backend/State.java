@@ -16,6 +16,7 @@
  *   shares     {user_id, add_time, and tag_type, tag_id for a page's share}; suggestions {id, user_id, content, add_time}
  *   app        {currentversion, describ, thetype}; pages: path -> HTML
  *   requests   {path, params}: every request received, in order
+ *   down       path -> "": the server fails that path's requests with HTTP 503 (a test's outage)
  * In seed.json a string that begins with "/" is a path on this server and becomes a full URL.
  */
 package stub.backend;
@@ -64,7 +65,7 @@ public final class State {
                     "claims", "redbags", "shares", "suggestions", "requests"}) {
                 data.putIfAbsent(name, new ArrayList<Object>());
             }
-            for (String name : new String[] {"tokens", "codes", "app", "pages"}) {
+            for (String name : new String[] {"tokens", "codes", "app", "pages", "down"}) {
                 data.putIfAbsent(name, new LinkedHashMap<String, Object>());
             }
             data.putIfAbsent("seq", "1000");

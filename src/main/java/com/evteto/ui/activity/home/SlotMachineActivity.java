@@ -166,8 +166,10 @@ public class SlotMachineActivity extends BaseFragmentActivity {
         listView3.setAdapter(myEventAdapter3);
 
         shangguang_bg = (RelativeLayout) findViewById(R.id.shangguang_bg);
-        // Both requests answer asynchronously. A draw needs everynum from the cost request, and
-        // getfirsttiger fills the first three images of each reel.
+        // Both requests answer asynchronously. A draw needs everynum from the cost request, so the
+        // draw button is enabled only when it arrives; getfirsttiger fills the first three images
+        // of each reel.
+        mix.setEnabled(false);
         TigerEverynumData();
         setlitener();
         setday();
@@ -231,8 +233,8 @@ public class SlotMachineActivity extends BaseFragmentActivity {
 
             @Override
             public void onClick(View arg0) {
-                // Stays disabled until the spin ends (handler3 at x == 32) or the server reports
-                // too few points, so one tap sends one draw request.
+                // Stays disabled until the spin ends (handler3 at x == 32) or the draw ends without
+                // a spin (too few points, no result, an error), so one tap sends one draw request.
                 mix.setEnabled(false);
                 inidata();
                 Log.i("===抽奖点击==", "=====");
@@ -261,7 +263,8 @@ public class SlotMachineActivity extends BaseFragmentActivity {
                                     // org.json represents a JSON null as JSONObject.NULL, whose
                                     // equals(null) is true; this is how a null resultData is
                                     // detected. In that case no reel is rebuilt and no spin is
-                                    // scheduled, but the light flash below still runs.
+                                    // scheduled, so the button is enabled again, but the light
+                                    // flash below still runs.
                                     if(!obj.get("resultData").equals(null)){
                                         type=1;
                                         Log.i("====中奖结果2222======", "-----" + response);
@@ -419,6 +422,8 @@ public class SlotMachineActivity extends BaseFragmentActivity {
                                             handler3.sendEmptyMessageDelayed(0, 150);
                                         }
 
+                                    }else{
+                                        mix.setEnabled(true);
                                     }
                                     // Flashes the light background 26 times at 100 ms (about 2.6
                                     // s): 25 alternating frames, then the rest frame at i == 0.
@@ -559,11 +564,14 @@ public class SlotMachineActivity extends BaseFragmentActivity {
                                     Toast.makeText(context, "没分了，去赚点再来吧！", Toast.LENGTH_SHORT).show();
 
 
+                                }else{
+                                    mix.setEnabled(true);
                                 }
 
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                mix.setEnabled(true);
                             }
                         }
 
@@ -571,6 +579,8 @@ public class SlotMachineActivity extends BaseFragmentActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                mix.setEnabled(true);
+                Toast.makeText(context, "网络问题,请检查网络设置", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -613,6 +623,7 @@ public class SlotMachineActivity extends BaseFragmentActivity {
                                         // from the totalIntegral extra instead.
                                         text_num.setText("总积分：" + myIntegral);
                                         text_one.setText("每次摇奖耗费您" + everynum + "积分");
+                                        mix.setEnabled(true);
                                     }
 
                                 }
