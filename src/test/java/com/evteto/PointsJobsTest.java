@@ -212,6 +212,17 @@ public class PointsJobsTest extends AppTest {
         assertTrue(openSlotMachine("0", "120").findViewById(R.id.text_mix).isEnabled());
     }
 
+    /** 积分日志 opened and closed again: the request queue that it starts stops with it. */
+    @Test
+    public void pointsScreenClosedLeavesNoRequestThreads() {
+        open(IntegralActivity.class).finish();
+        host.run(Duration.ZERO);
+        int before = volleyThreads();
+        open(IntegralActivity.class).finish();
+        host.run(Duration.ZERO);
+        assertEquals(before, volleyThreads());
+    }
+
     /** A user with no points records and no red packets: empty lists, the screens stay up. */
     @Test
     public void emptyLists() {
@@ -247,6 +258,15 @@ public class PointsJobsTest extends AppTest {
             }
         }
         return false;
+    }
+
+    /** The app's Volley dispatcher threads that are running. */
+    private static int volleyThreads() {
+        int running = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            running += thread.isAlive() && thread.getClass().getName().startsWith("com.android.volley.") ? 1 : 0;
+        }
+        return running;
     }
 
     private static String text(Activity activity, int id) {

@@ -124,17 +124,17 @@ public class IntegralActivity extends BaseFragmentActivity{
 		params.put("token",
 				getUserInfoSP().getString("token", ""));
 		// Nickname and avatar are shown from the first element of resultData. Other statuses and a
-		// null resultData leave the header as it was.
+		// null or empty resultData leave the header as it was.
 		volleyManager.baseRequest(NewAPI.getmycenter, params, new VolleyManager.BaseSuccessCallback() {
 
 					@Override
 					public void onSuccessDo(String resultData) {
 						Log.i("===个人中心数据==", "----" + resultData);
 						List<User> parseArray = JSON.parseArray(resultData, User.class);
-						
-						text_name.setText(parseArray.get(0).getNickname());
-						
-						getAvatar(parseArray.get(0).getHeadimage());
+						if (parseArray.size() > 0) {
+							text_name.setText(parseArray.get(0).getNickname());
+							getAvatar(parseArray.get(0).getHeadimage());
+						}
 
 					}
 
@@ -283,6 +283,12 @@ public class IntegralActivity extends BaseFragmentActivity{
 		super.onResume();
 		initAdvertiseData();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		queue.stop();
+	}
 	
 	private void initData() {
 
@@ -303,8 +309,11 @@ public class IntegralActivity extends BaseFragmentActivity{
 									
 									String resultData=obj.getString("resultData");
 									List<Integral> parseArray = JSON.parseArray(resultData, Integral.class);
-									// Only the first element's total is displayed.
-									text_num.setText(parseArray.get(0).getTotalintegral());
+									// Only the first element's total is displayed; an empty
+									// array leaves the total as it was.
+									if (parseArray.size() > 0) {
+										text_num.setText(parseArray.get(0).getTotalintegral());
+									}
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
