@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -137,7 +138,7 @@ public class TabUserFragment extends BaseAramisFragment {
 	/**
 	 * This must run before setlistener, because the listeners read userInfoSP and the views bound
 	 * here. Each request queue created here belongs to this fragment: mQueue2 checks for rewards
-	 * and mQueue3 claims them.
+	 * and mQueue3 claims them. They go with the view in onDestroyView.
 	 */
 	private void iniview() {
 
@@ -187,6 +188,25 @@ public class TabUserFragment extends BaseAramisFragment {
 		setlistener();
 		return mView;
 	};
+
+	/**
+	 * The queues that iniview started go with the view: what they have not answered yet is
+	 * cancelled, so an answer that comes after the user has left opens no dialog.
+	 */
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		RequestQueue.RequestFilter all = new RequestQueue.RequestFilter() {
+			@Override
+			public boolean apply(Request<?> request) {
+				return true;
+			}
+		};
+		for (RequestQueue each : new RequestQueue[] {queue, mQueue2, mQueue3}) {
+			each.cancelAll(all);
+			each.stop();
+		}
+	}
 
 	private void setlistener() {
 		relative_integral.setOnClickListener(new View.OnClickListener() {

@@ -156,6 +156,14 @@ public class LoginActivity extends BaseFragmentActivity {
 		super.onResume();
 		userInfoSP = getSharedPreferences("UserInformation", MODE_PRIVATE);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(mBroadcastReceiver);
+		queue.stop();
+		queue2.stop();
+	}
 	
 	private void textViewOnClick() {
 		text_getbackpass.setOnClickListener(new OnClickListener() {
