@@ -114,8 +114,8 @@ public class LoginHelper {
                 return maps;
             }
         };
-        request.setRetryPolicy(new DefaultRetryPolicy(500000,
-                2500, 1f));
+        request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue2.add(request);
 
     }
@@ -162,12 +162,18 @@ public class LoginHelper {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                if (firstErrorCallback != null) {
+                                    firstErrorCallback.doSometing();
+                                }
                             }
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                if (firstErrorCallback != null) {
+                    firstErrorCallback.doSometing();
+                }
             }
         }) {
             @Override
@@ -221,6 +227,9 @@ public class LoginHelper {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                if (logoutErrorCallback != null) {
+                    logoutErrorCallback.doSometing();
+                }
             }
         }) {
             @Override
