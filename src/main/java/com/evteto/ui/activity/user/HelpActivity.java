@@ -8,6 +8,7 @@ import android.view.View.OnClickListener;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.AuthFailureError;
@@ -146,7 +147,7 @@ public class HelpActivity extends BaseFragmentActivity{
 				new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						
+						Toast.makeText(mContext, "网络问题,请检查网络设置", Toast.LENGTH_SHORT).show();
 					}
 				}) {
 			

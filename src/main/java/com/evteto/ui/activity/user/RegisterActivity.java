@@ -268,7 +268,7 @@ public class RegisterActivity extends BaseFragmentActivity {
 					// 开启子线程计时
 					new Thread(new Runnable() {
 						public void run() {
-							for (int i = 120; i >= 0; i--) {
+							for (int i = 120; i >= 0 && !isFinishing(); i--) {
 								try {
 									Thread.sleep(1000);
 								} catch (InterruptedException e) {

@@ -147,6 +147,7 @@ public class UserEditActivity extends BaseFragmentActivity {
 								}
 							} catch (JSONException e1) {
 								e1.printStackTrace();
+								Toast.makeText(getApplicationContext(), "修改失败，请重试！", 0).show();
 							}
 						}
 					}
