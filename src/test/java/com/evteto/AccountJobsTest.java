@@ -128,6 +128,12 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
+    public void logInKeepsNoPasswordOnTheDevice() {
+        assertEquals(MainActivity.class, logIn("13800000001", "123456").getClass());
+        assertFalse(session().contains("password"));
+    }
+
+    @Test
     public void logInFromAWebPageGoesBackToIt() throws Exception {
         String page = "http://" + System.getProperty("evteto.server") + "/client/qghHtml/submitPage.html";
         Activity web = open(HomeGoActivity.class, "url", page, "type", "1");
@@ -183,6 +189,15 @@ public class AccountJobsTest extends AppTest {
         assertTrue(Backend.state().requests("/buycard/thirdlogin.do").isEmpty());
         assertFalse(session().getBoolean("isRegister", false));
         LoadingWindow.newWindow(login).dismiss(); // a touch outside closes the spinner, as the user does
+    }
+
+    @Test
+    public void thirdPartyLogInCancelledClosesTheSpinner() {
+        Activity login = open(LoginActivity.class);
+        for (int button : new int[] {R.id.login_qq, R.id.login_sina}) {
+            click(login, button);
+            assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        }
     }
 
     @Test

@@ -190,6 +190,39 @@ public class PointsJobsTest extends AppTest {
         assertEquals(2, list(points).getCount());
     }
 
+    /** The draw fails on the server: the toast says so and the button works again. */
+    @Test
+    public void drawFailingOnTheServer() {
+        logIn("13800000001", "123456");
+        Activity slot = openSlotMachine("0", "120");
+        Backend.state().map("down").put("/cjl/laLaohuji.do", "");
+        slot.findViewById(R.id.text_mix).performClick();
+        host.run(Duration.ZERO);
+        assertEquals("网络问题,请检查网络设置", ShadowToast.getTextOfLatestToast());
+        assertTrue(slot.findViewById(R.id.text_mix).isEnabled());
+    }
+
+    /** The cost of a draw has not come: the draw button stays off until it does. */
+    @Test
+    public void drawWaitsForItsCost() {
+        logIn("13800000001", "123456");
+        Backend.state().map("down").put("/ususer/getintegralts.do", "");
+        assertFalse(openSlotMachine("0", "120").findViewById(R.id.text_mix).isEnabled());
+        Backend.state().map("down").clear();
+        assertTrue(openSlotMachine("0", "120").findViewById(R.id.text_mix).isEnabled());
+    }
+
+    /** 积分日志 opened and closed again: the request queue that it starts stops with it. */
+    @Test
+    public void pointsScreenClosedLeavesNoRequestThreads() {
+        open(IntegralActivity.class).finish();
+        host.run(Duration.ZERO);
+        int before = volleyThreads();
+        open(IntegralActivity.class).finish();
+        host.run(Duration.ZERO);
+        assertEquals(before, volleyThreads());
+    }
+
     /** A user with no points records and no red packets: empty lists, the screens stay up. */
     @Test
     public void emptyLists() {
@@ -225,6 +258,15 @@ public class PointsJobsTest extends AppTest {
             }
         }
         return false;
+    }
+
+    /** The app's Volley dispatcher threads that are running. */
+    private static int volleyThreads() {
+        int running = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            running += thread.isAlive() && thread.getClass().getName().startsWith("com.android.volley.") ? 1 : 0;
+        }
+        return running;
     }
 
     private static String text(Activity activity, int id) {

@@ -156,6 +156,14 @@ public class LoginActivity extends BaseFragmentActivity {
 		super.onResume();
 		userInfoSP = getSharedPreferences("UserInformation", MODE_PRIVATE);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(mBroadcastReceiver);
+		queue.stop();
+		queue2.stop();
+	}
 	
 	private void textViewOnClick() {
 		text_getbackpass.setOnClickListener(new OnClickListener() {
@@ -278,7 +286,7 @@ public class LoginActivity extends BaseFragmentActivity {
 						Toast.LENGTH_SHORT).show();
 			} else {
 				loadingWindow.show(layout_main);
-				userInfoSP.edit().putString("password", password).commit();
+				userInfoSP.edit().remove("password").commit();
 				userInfoSP.edit().putString("username", username).commit();
 				if (getBooleanFormIntent()) {
 					initRequest();
@@ -521,11 +529,13 @@ public class LoginActivity extends BaseFragmentActivity {
 
 	    @Override
 	    public void onError(SHARE_MEDIA platform, int action, Throwable t) {
+	    	loadingWindow.dismiss();
 	    	Toast.makeText(getApplicationContext(), "get fail" , Toast.LENGTH_SHORT).show();
 	    }
 
 	    @Override
 	    public void onCancel(SHARE_MEDIA platform, int action) {
+	    	loadingWindow.dismiss();
 	    	Toast.makeText(getApplicationContext(), "get cancel" , Toast.LENGTH_SHORT).show();
 	    }
 	};
