@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evteto.ui.activity.h5.HomeGoActivity;
 import com.evteto.ui.activity.user.LoginActivity;
 import com.evteto.ui.activity.video.MusicListActivity;
 import com.evteto.ui.activity.video.OriginalsongActivity;
@@ -35,6 +36,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -86,6 +88,21 @@ public class VideoJobsTest extends AppTest {
         assertTrue(details instanceof VideoDetalisActivity);
         assertEquals("2002", details.getIntent().getStringExtra(ENTRY));
         assertTrue(host.texts().contains("春风十里"));
+    }
+
+    @Test
+    public void aBannerTapOpensThatAdsLinkWhenAnotherAdHasNoImage() {
+        List<Map<String, Object>> banners = Backend.state().list("videoBanners");
+        Map<String, Object> noImage = new HashMap<String, Object>(banners.get(0));
+        noImage.put("turn_image", "");
+        noImage.put("turn_image_url", Backend.state().url("/no-image.html"));
+        banners.add(0, noImage);
+        Activity list = open(VideoActivity.class);
+        ((FragmentActivity) list).getSupportFragmentManager().findFragmentById(R.id.layout_container_banner)
+                .getView().findViewById(1).performClick();
+        Activity ad = host.run(Duration.ZERO);
+        assertTrue(ad instanceof HomeGoActivity);
+        assertEquals(banners.get(1).get("turn_image_url"), ad.getIntent().getStringExtra("url"));
     }
 
     @Test

@@ -65,11 +65,12 @@ public class BannerFragment extends Fragment implements View.OnClickListener,
 			List<PlAdvertise> cmAdvertise=(List<PlAdvertise>) bundle.getSerializable("argument");
 			if (cmAdvertise.size() > 0) {
 				dataList.clear();
-				dataList.addAll(cmAdvertise);
-				for (PlAdvertise plAdvertise : dataList) {
+				for (PlAdvertise plAdvertise : cmAdvertise) {
 					String imageUrl = plAdvertise.getTurn_image();
-					// Ads with an empty image URL get no page, but they stay in dataList.
+					// Ads with an empty image URL get no page, so they stay out of dataList too:
+					// entry i of dataList is the ad on page i+1.
 					if (!StringUtils.isEmpty(imageUrl)) {
+						dataList.add(plAdvertise);
 						mImageUrlList.add(imageUrl);
 					}
 
@@ -107,6 +108,9 @@ public class BannerFragment extends Fragment implements View.OnClickListener,
 	 * 初始化viewpager
 	 */
 	private void initViewPager() {
+		// A rebuilt view (onCreateView again, without onCreate) gets new pages and dots.
+		mViewList.clear();
+		dotViews.clear();
 		if (mImageUrlList != null && mImageUrlList.size() > 0) {
 			// Two extra pages hold the wrap-around copies, so 3 images give pages 0 to 4.
 			int length = mImageUrlList.size() + 2;
