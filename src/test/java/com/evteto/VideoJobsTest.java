@@ -48,6 +48,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -177,6 +178,25 @@ public class VideoJobsTest extends AppTest {
         host.run(Duration.ZERO);
         assertEquals(asList(), shown(page.findViewById(R.id.gview)));
         assertEquals(asList("等你回家", "爱的路上"), shown(open(VideoActivity.class).findViewById(R.id.gview)));
+    }
+
+    @Test
+    public void aUsersPageStaysOnItsTabAfterTheDetailsAndADelete() {
+        logIn("13800000001", "123456");
+        Activity page = open(UserVdeioActivity.class);
+        page.findViewById(R.id.linearLayout3).performClick();
+        host.run(Duration.ZERO);
+        assertEquals(asList("等你回家"), shown(page.findViewById(R.id.gview)));
+        shadowOf((GridView) page.findViewById(R.id.gview)).performItemClick(0);
+        host.run(Duration.ZERO).findViewById(R.id.finish).performClick();
+        assertSame(page, host.run(Duration.ZERO));
+        assertEquals(asList("等你回家"), shown(page.findViewById(R.id.gview)));
+
+        page.findViewById(R.id.text_sub).performClick();
+        host.run(Duration.ZERO);
+        ((GridView) page.findViewById(R.id.gview)).getChildAt(0).findViewById(R.id.image_delete).performClick();
+        host.run(Duration.ZERO);
+        assertEquals(asList(), shown(page.findViewById(R.id.gview)));
     }
 
     @Test

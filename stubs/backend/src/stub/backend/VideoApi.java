@@ -164,8 +164,8 @@ final class VideoApi {
             lyrics.sort(Comparator.comparingInt(lyric -> State.number(lyric, "diy_order")));
             return Reply.ok(lyrics);
         });
-        // UserVdeioActivity: a user's totals and entries of one status (1 发布, 2 审核, 3 未通过); another
-        // user's page names us_user_id.
+        // UserVdeioActivity: a user's totals and entries of one status (1 发布, 2 审核, 3 未通过), asked for and
+        // given back as status_code; another user's page names us_user_id.
         b.on("/zgqgh/userCompetitionList.do", req -> {
             Map<String, Object> user = req.has("us_user_id") ? req.state().find("users", "id", req.param("us_user_id"))
                     : req.user();
@@ -180,7 +180,7 @@ final class VideoApi {
                 readTotal += State.number(entry, "read_num");
                 if (String.valueOf(entry.get("status")).equals(req.param("status_code"))) {
                     Map<String, Object> item = card(req.state(), entry);
-                    item.put("status_code", entry.get("status_code"));
+                    item.put("status_code", entry.get("status"));
                     list.add(0, item);
                 }
             }

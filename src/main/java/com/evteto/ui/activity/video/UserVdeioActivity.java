@@ -93,6 +93,8 @@ public class UserVdeioActivity extends BaseFragmentActivity {
 	private TextView image_line3;
 	private TextView text_sub;
 	private int type = 1;
+	// The status tab shown (1 发布, 2 审核, 3 未通过); reloads fetch its list.
+	private int tab = 1;
 	private String us_user_id;
 	private List<CompetitionList> userCompetitionLists;
 	private String userdetalis = null;
@@ -269,13 +271,13 @@ public class UserVdeioActivity extends BaseFragmentActivity {
 		}
 	}
 	/**
-	 * The list is reloaded on every resume, which also does the first load. Returning from the
-	 * detail page therefore shows current data.
+	 * The shown tab's list is reloaded on every resume, which also does the first load. Returning
+	 * from the detail page therefore shows current data.
 	 */
 	@Override
 	public void onResume() {
 		super.onResume();
-		initAdvertiseData(1);
+		initAdvertiseData(tab);
 	}
 	
 	
@@ -310,6 +312,7 @@ public class UserVdeioActivity extends BaseFragmentActivity {
 	 * so switching tabs leaves edit mode as it was.
 	 */
 	private void initAdvertiseData(int type) {
+		tab = type;
 		HashMap<String, String> params = new HashMap<String, String>();
 		// When userdetalis is "1" the page shows another user. That user's id is sent and status
 		// "1" is always requested, whatever the tab.
@@ -335,8 +338,8 @@ public void onSuccessDo(String resultData) {
 	// Assigning a new list would leave the grid showing the old entries.
 	userCompetitionLists.clear();
 	for (int i = 0; i < parseArray.getCompetitionList().size(); i++) {
-		// Only entries whose status_code is "1" are kept, whichever status was requested.
-		if (parseArray.getCompetitionList().get(i).getStatus_code().equals("1")) {
+		// Only entries of the requested status_code are kept.
+		if (parseArray.getCompetitionList().get(i).getStatus_code().equals(params.get("status_code"))) {
 			userCompetitionLists.add(parseArray.getCompetitionList().get(i));
 			Log.i("===网络大赛个人中心=userCompetitionLists=", "----"+String.valueOf(userCompetitionLists));
 		}
@@ -488,9 +491,9 @@ public void onSuccessDo(String resultData) {
 									  if ("1".equals(status)) {
 										  Log.i("===删除11111===", "-------"+response);
 										  videogridadapter.notifyDataSetChanged();
-										  // After a successful delete the status "1" list is
+										  // After a successful delete the shown tab's list is
 										  // fetched again rather than removing the item locally.
-										  initAdvertiseData(1);
+										  initAdvertiseData(tab);
 									  }
 								} catch (JSONException e) {
 									e.printStackTrace();
