@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -127,6 +129,15 @@ public class VideoJobsTest extends AppTest {
     }
 
     @Test
+    public void leavingTheDetailsLetsTheirPlayerGo() {
+        List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        open(VideoDetalisActivity.class, ENTRY, "2001", SONG, "301").findViewById(R.id.finish).performClick();
+        host.run(Duration.ZERO);
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+    }
+
+    @Test
     public void likeTurnsTheHeartRedAndCountsTheLike() {
         logIn("13800000001", "123456");
         Activity details = open(VideoDetalisActivity.class, ENTRY, "2003", SONG, "303");
@@ -157,6 +168,20 @@ public class VideoJobsTest extends AppTest {
         details.findViewById(R.id.layoutshare).performClick();
         host.run(Duration.ZERO);
         assertEquals("SINA 分享成功啦", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theSharedLinkOpensTheEntrysPageWithoutTheSharersToken() throws Exception {
+        logIn("13800000001", "123456");
+        open(VideoDetalisActivity.class, ENTRY, "2001", SONG, "301").findViewById(R.id.layoutshare).performClick();
+        host.run(Duration.ZERO);
+        String link = ShareAction.lastTargetUrl();
+        for (String token : Backend.state().tokens(Backend.state().user("13800000001"))) {
+            assertFalse(link.contains(token));
+        }
+        try (InputStream page = new URL(link).openStream()) {
+            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("爱的路上"));
+        }
     }
 
     @Test

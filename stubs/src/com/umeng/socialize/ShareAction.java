@@ -2,8 +2,9 @@
 // set) and open() (the share board, where the first platform of the display list stands for the
 // user's pick) answer the callback on the main thread as a user who cancelled
 // (UMShareListener.onCancel). The text, media, link and title are taken and not sent anywhere.
-// Hook for tests: ShareAction.succeedNextShare() makes the next share() or open() answer onResult
-// on that platform instead (once).
+// Hooks for tests: ShareAction.succeedNextShare() makes the next share() or open() answer onResult
+// on that platform instead (once); ShareAction.lastTargetUrl() is the link that the last share()
+// or open() would have sent.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -16,12 +17,19 @@ import com.umeng.socialize.media.UMImage;
 public class ShareAction {
 
 	private static boolean nextShareSucceeds;
+	private static String lastTargetUrl;
 
 	private SHARE_MEDIA platform;
 	private SHARE_MEDIA[] displayList = new SHARE_MEDIA[0];
 	private UMShareListener callback;
+	private String targetUrl;
 
 	public ShareAction(Activity activity) {
+	}
+
+	/** For tests only: the link of the last share. */
+	public static synchronized String lastTargetUrl() {
+		return lastTargetUrl;
 	}
 
 	/** For tests only: the next share succeeds. */
@@ -48,6 +56,7 @@ public class ShareAction {
 	}
 
 	public ShareAction withTargetUrl(String targetUrl) {
+		this.targetUrl = targetUrl;
 		return this;
 	}
 
@@ -73,6 +82,7 @@ public class ShareAction {
 		synchronized (ShareAction.class) {
 			succeeds = nextShareSucceeds;
 			nextShareSucceeds = false;
+			lastTargetUrl = targetUrl;
 		}
 		final UMShareListener listener = callback;
 		if (listener == null) {

@@ -197,6 +197,11 @@ public class VideoDetalisActivity extends BaseFragmentActivity {
 		media.setDataSource(path);
 
 		Bitmap bitmap2=media.getFrameAtTime();
+		try {
+			media.release();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 
 		image_vedio.setImageBitmap(bitmap2);
 	}
@@ -275,15 +280,15 @@ public class VideoDetalisActivity extends BaseFragmentActivity {
 							public void run() {
 							UMImage shareimage= new UMImage(VideoDetalisActivity.this, imagebag);
 
-							// The share link carries the competition id and the stored token. name
-							// and imagebag keep their defaults until the details response arrives.
+							// The share link carries the competition id only: whoever opens it
+							// sees the entry's page. name and imagebag keep their defaults until
+							// the details response arrives.
 							new ShareAction(VideoDetalisActivity.this).setDisplayList(SHARE_MEDIA.SINA,SHARE_MEDIA.QQ,SHARE_MEDIA.QZONE,SHARE_MEDIA.WEIXIN,SHARE_MEDIA.WEIXIN_CIRCLE)
 										.withText(name+"唱了一首歌，快来点赞！")//
 										.withMedia(shareimage)//
 										.withTargetUrl(NewAPI.baseURL
 												+ "client/qghHtml/networkCompetitionShare.html?cjl_zgqgh_love_song_competition_id="
-												+cjl_zgqgh_love_song_competition_id + "&token="
-												+ userInfoSP.getString("token", ""))//
+												+cjl_zgqgh_love_song_competition_id)//
 										.withTitle("长颈鹿TV+")//
 										.setCallback(umShareListener)
 										.open();
@@ -544,8 +549,8 @@ public class VideoDetalisActivity extends BaseFragmentActivity {
 							    cjl_zgqgh_love_song_id=d.getLoveSongCompetitionInfo().getCjl_zgqgh_love_song_id();
 								// The video is cached as <competition id>.mp4 under
 								// /sdcard/update. File collapses the doubled slashes, so this is
-								// the same file that downLoadFile writes and that play and
-								// loadimage read.
+								// the same file that downLoadFile moves a finished download to and
+								// that play and loadimage read.
 								if(fileIsExists("//sdcard//update//"+cjl_zgqgh_love_song_competition_id+".mp4")){
 									Message msg = Message.obtain();
 									msg.what = 1;
@@ -556,7 +561,7 @@ public class VideoDetalisActivity extends BaseFragmentActivity {
 											
 											File file=downLoadFile(d.getLoveSongCompetitionInfo().getUser_sing_video());
 											// Because the download is asynchronous, this check
-											// normally sees an empty file and sends nothing. The
+											// normally sees no file yet and sends nothing. The
 											// ready message then comes from onSuccess instead.
 											if (file == null || file.length() == 0) {
 											} else {
@@ -931,6 +936,8 @@ public class VideoDetalisActivity extends BaseFragmentActivity {
 			mediaPlayer2 = null;
 			Log.i("==销毁了么===", "====");
 		}
+		// The video player goes with the screen.
+		mediaPlayer.release();
 		Log.i("==销毁了么2===", "====");
 		super.onDestroy();
 	}
@@ -966,10 +973,14 @@ public class VideoDetalisActivity extends BaseFragmentActivity {
             public void onSuccess(GetObjectRequest request, GetObjectResult result) {
                  Log.d("==========-Length", "============");
                  InputStream is = null;
+                 FileOutputStream fos = null;
+                 File part = null;
 			try {
 				is = result.getObjectContent();
-				// Truncates any earlier file at this path before writing.
-				FileOutputStream fos = new FileOutputStream(file);
+				// The bytes go to a file of their own, which takes the video's name only once
+				// complete, so a download still running or cut off is never taken for the video.
+				part = File.createTempFile(fileName, null, tmpFile);
+				fos = new FileOutputStream(part);
 				byte[] buf = new byte[256];
 				double count = 0;
 				int numRead;
@@ -985,12 +996,19 @@ public class VideoDetalisActivity extends BaseFragmentActivity {
 				}
 				fos.close();
 				is.close();
+				part.renameTo(file);
 				Log.i("======","====下载完成===");
 				Message msg = Message.obtain();
 				msg.what = 1;
 				handler2.sendMessage(msg);
 			} catch (IOException e) {
 				e.printStackTrace();
+				try {
+					if (fos != null) fos.close();
+					if (is != null) is.close();
+				} catch (IOException e2) {
+				}
+				if (part != null) part.delete();
 			}
             }
             @Override
@@ -1002,7 +1020,7 @@ public class VideoDetalisActivity extends BaseFragmentActivity {
                 }            
             }
         });
-       // asyncGetObject returns at once, so this File is usually still missing or empty here.
+       // asyncGetObject returns at once, so this File is usually still missing here.
        // onSuccess posts message 1 to handler2 itself once the bytes are written.
        return file;
 	}
