@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -261,6 +263,31 @@ public class VideoJobsTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_positive).performClick();
         assertTrue(host.run(Duration.ZERO) instanceof VideoNewActivity);
         assertTrue(preview.isFinishing());
+    }
+
+    @Test
+    public void thePreviewPlaysOnAfterTheBackgroundAndLetsItsPlayerGoWithTheScreen() {
+        List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        String recording = new File(Environment.getExternalStorageDirectory(), "videoTest/1700000000000.mp4").getPath();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(recording), new ShadowMediaPlayer.MediaInfo(198000, 0));
+        Activity preview = open(com.evteto.ui.activity.video.recording.VideoActivity.class, "path", recording,
+                SONG, "302", "musicname", "春风十里", "musictime", "198");
+        preview.findViewById(R.id.img_start).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        // The app goes to the background and comes back: Android takes the screen's surface away and gives it back.
+        SurfaceView surface = preview.findViewById(R.id.surfaceView1);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceDestroyed(surface.getHolder());
+            callback.surfaceCreated(surface.getHolder());
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+        assertTrue(players.get(0).getCurrentPositionRaw() >= 5000);
+
+        preview.findViewById(R.id.finish).performClick();
+        host.run(Duration.ZERO);
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
     }
 
     @Test

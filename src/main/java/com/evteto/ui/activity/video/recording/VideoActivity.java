@@ -124,7 +124,7 @@ public class VideoActivity extends BaseFragmentActivity{
 	};
 	/**
 	 * Playback position in ms, saved when the surface is destroyed during play. It is restored in
-	 * surfaceCreated only if it is above 0 and filename is non-null.
+	 * surfaceCreated only if it is above 0 and path is non-null.
 	 */
 	private int prosition=0;
 
@@ -237,8 +237,8 @@ public class VideoActivity extends BaseFragmentActivity{
 				file.put("userSingVideoImage",new File(imagepath));
 				Log.i("===========", "======提交视频paras====="+file);
 			    // The network call runs off the main thread. Only a numeric status equal to 1
-			    // posts success; any other value posts failure. On JSONException, including a
-			    // missing status key, no message is sent.
+			    // posts success; any other value, a reply that is not JSON or one without a
+			    // status key posts failure.
 			    new Thread(){
 			    	public void run() {
 			    		String string = httpTools.sendFile(NewAPI.userSaveCompetition, paras, file);
@@ -256,6 +256,7 @@ public class VideoActivity extends BaseFragmentActivity{
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							handler3.sendEmptyMessage(2);
 						}
 			    	};
 			    }.start();
@@ -344,6 +345,12 @@ public class VideoActivity extends BaseFragmentActivity{
 		@Override
 		public void onResume() {
 			super.onResume();
+		}
+		@Override
+		protected void onDestroy() {
+			// The player goes with the screen.
+			mediaPlayer.release();
+			super.onDestroy();
 		}
     /**
      * 初始化控件
@@ -441,7 +448,7 @@ public class VideoActivity extends BaseFragmentActivity{
 		public void surfaceCreated(SurfaceHolder holder) {
 			// Rebuilds playback and seeks back to the saved position, then clears it so it is used
 			// once.
-			if ((prosition > 0) && (filename != null)) {
+			if ((prosition > 0) && (path != null)) {
 				play(0);
 				mediaPlayer.seekTo(prosition);
 				prosition = 0;
