@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -12,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evteto.ui.activity.h5.HomeGoActivity;
 import com.evteto.ui.activity.user.LoginActivity;
 import com.evteto.ui.activity.video.MusicListActivity;
 import com.evteto.ui.activity.video.OriginalsongActivity;
@@ -31,10 +34,13 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -46,6 +52,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +96,21 @@ public class VideoJobsTest extends AppTest {
     }
 
     @Test
+    public void aBannerTapOpensThatAdsLinkWhenAnotherAdHasNoImage() {
+        List<Map<String, Object>> banners = Backend.state().list("videoBanners");
+        Map<String, Object> noImage = new HashMap<String, Object>(banners.get(0));
+        noImage.put("turn_image", "");
+        noImage.put("turn_image_url", Backend.state().url("/no-image.html"));
+        banners.add(0, noImage);
+        Activity list = open(VideoActivity.class);
+        ((FragmentActivity) list).getSupportFragmentManager().findFragmentById(R.id.layout_container_banner)
+                .getView().findViewById(1).performClick();
+        Activity ad = host.run(Duration.ZERO);
+        assertTrue(ad instanceof HomeGoActivity);
+        assertEquals(banners.get(1).get("turn_image_url"), ad.getIntent().getStringExtra("url"));
+    }
+
+    @Test
     public void detailsShowTheEntryAndPlayTheVideoFetchedThroughOss() throws Exception {
         List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
@@ -106,6 +128,15 @@ public class VideoJobsTest extends AppTest {
         assertEquals(View.GONE, details.findViewById(R.id.image_vedio).getVisibility());
         assertEquals(DataSource.toDataSource(video.getAbsolutePath()), players.get(0).getDataSource());
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+    }
+
+    @Test
+    public void leavingTheDetailsLetsTheirPlayerGo() {
+        List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        open(VideoDetalisActivity.class, ENTRY, "2001", SONG, "301").findViewById(R.id.finish).performClick();
+        host.run(Duration.ZERO);
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
     }
 
     @Test
@@ -142,6 +173,20 @@ public class VideoJobsTest extends AppTest {
     }
 
     @Test
+    public void theSharedLinkOpensTheEntrysPageWithoutTheSharersToken() throws Exception {
+        logIn("13800000001", "123456");
+        open(VideoDetalisActivity.class, ENTRY, "2001", SONG, "301").findViewById(R.id.layoutshare).performClick();
+        host.run(Duration.ZERO);
+        String link = ShareAction.lastTargetUrl();
+        for (String token : Backend.state().tokens(Backend.state().user("13800000001"))) {
+            assertFalse(link.contains(token));
+        }
+        try (InputStream page = new URL(link).openStream()) {
+            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("爱的路上"));
+        }
+    }
+
+    @Test
     public void usersVideosShowTotalsAndTabsAndEditingDeletesAnEntry() {
         logIn("13800000001", "123456");
         open(VideoActivity.class).findViewById(R.id.image_head).performClick();
@@ -160,6 +205,25 @@ public class VideoJobsTest extends AppTest {
         host.run(Duration.ZERO);
         assertEquals(asList(), shown(page.findViewById(R.id.gview)));
         assertEquals(asList("等你回家", "爱的路上"), shown(open(VideoActivity.class).findViewById(R.id.gview)));
+    }
+
+    @Test
+    public void aUsersPageStaysOnItsTabAfterTheDetailsAndADelete() {
+        logIn("13800000001", "123456");
+        Activity page = open(UserVdeioActivity.class);
+        page.findViewById(R.id.linearLayout3).performClick();
+        host.run(Duration.ZERO);
+        assertEquals(asList("等你回家"), shown(page.findViewById(R.id.gview)));
+        shadowOf((GridView) page.findViewById(R.id.gview)).performItemClick(0);
+        host.run(Duration.ZERO).findViewById(R.id.finish).performClick();
+        assertSame(page, host.run(Duration.ZERO));
+        assertEquals(asList("等你回家"), shown(page.findViewById(R.id.gview)));
+
+        page.findViewById(R.id.text_sub).performClick();
+        host.run(Duration.ZERO);
+        ((GridView) page.findViewById(R.id.gview)).getChildAt(0).findViewById(R.id.image_delete).performClick();
+        host.run(Duration.ZERO);
+        assertEquals(asList(), shown(page.findViewById(R.id.gview)));
     }
 
     @Test
@@ -199,6 +263,31 @@ public class VideoJobsTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_positive).performClick();
         assertTrue(host.run(Duration.ZERO) instanceof VideoNewActivity);
         assertTrue(preview.isFinishing());
+    }
+
+    @Test
+    public void thePreviewPlaysOnAfterTheBackgroundAndLetsItsPlayerGoWithTheScreen() {
+        List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        String recording = new File(Environment.getExternalStorageDirectory(), "videoTest/1700000000000.mp4").getPath();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(recording), new ShadowMediaPlayer.MediaInfo(198000, 0));
+        Activity preview = open(com.evteto.ui.activity.video.recording.VideoActivity.class, "path", recording,
+                SONG, "302", "musicname", "春风十里", "musictime", "198");
+        preview.findViewById(R.id.img_start).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        // The app goes to the background and comes back: Android takes the screen's surface away and gives it back.
+        SurfaceView surface = preview.findViewById(R.id.surfaceView1);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceDestroyed(surface.getHolder());
+            callback.surfaceCreated(surface.getHolder());
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+        assertTrue(players.get(0).getCurrentPositionRaw() >= 5000);
+
+        preview.findViewById(R.id.finish).performClick();
+        host.run(Duration.ZERO);
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
     }
 
     @Test
