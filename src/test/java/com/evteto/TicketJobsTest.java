@@ -114,6 +114,17 @@ public class TicketJobsTest extends AppTest {
         assertEquals(R.drawable.btn_sc_press, followIcon(details));
     }
 
+    /** A ticket taken off after its list showed it: its details open with nothing in them, and stay. */
+    @Test
+    public void detailsOfATicketTakenOff() {
+        Activity brand = list(1, "brand_id", "11", "bandname", "麦田烘焙");
+        Backend.state().remove("tickets", ticket -> "102".equals(ticket.get("id")));
+        shadowOf((ListView) brand.findViewById(R.id.list_soldbolck)).performItemClick(1);
+        Activity details = host.run(Duration.ZERO);
+        assertEquals(TicketDetailsActivity.class, details.getClass());
+        assertEquals("", text(details, R.id.text_googsname));
+    }
+
     @Test
     public void follow() {
         logIn("13800000001", "123456");

@@ -69,11 +69,12 @@ final class TicketApi {
             }
             return Reply.ok(followed);
         });
-        // 详情 {id, token or "0"}: [the ticket], mycount "1" when the user follows it, else "0".
+        // 详情 {id, token or "0"}: [the ticket], mycount "1" when the user follows it, else "0"; [] when no ticket has
+        // the id (taken off).
         b.on("/picrun/getticketdetail.do", req -> {
             Map<String, Object> ticket = req.state().find("tickets", "id", req.param("id"));
             if (ticket == null) {
-                return Reply.status(3);
+                return Reply.ok(Collections.emptyList());
             }
             Map<String, Object> view = req.state().view(ticket);
             view.put("mycount", follow(req.state(), req.user(), ticket) == null ? "0" : "1");

@@ -314,10 +314,12 @@ public class TicketDetailsActivity extends BaseFragmentActivity {
                             if (!jsonObject.get("resultData").equals(null)) {
                                 String resultData = jsonObject.getString("resultData");
 
-                                // resultData must be a non-empty JSON array. Only element 0 is
-                                // read, and an empty array throws IndexOutOfBoundsException, which
-                                // is not caught here.
+                                // resultData is a JSON array and only element 0 is read. An empty
+                                // array (no such ticket) leaves the screen as it is.
                                 List<PlMarket> parseArray = JSON.parseArray(resultData, PlMarket.class);
+                                if (parseArray.isEmpty()) {
+                                    return;
+                                }
                                 image.setImageUrl(parseArray.get(0).getImg_big(), imageLoader);
                                 big_image = parseArray.get(0).getImg_big();
                                 text_title.setText(parseArray.get(0).getSeller_name());
@@ -378,6 +380,7 @@ public class TicketDetailsActivity extends BaseFragmentActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(TicketDetailsActivity.this, "网络问题,请检查网络设置", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -520,6 +523,7 @@ public class TicketDetailsActivity extends BaseFragmentActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(TicketDetailsActivity.this, "网络问题,请检查网络设置", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
