@@ -34,8 +34,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import stub.backend.Backend;
 
@@ -118,6 +120,52 @@ public class TabJobsTest extends AppTest {
         assertEquals(5, ((GridView) main.findViewById(R.id.myGridView)).getCount());
     }
 
+    /** Sixteen categories, the list moved down to its last ones: the category tapped there is the one highlighted. */
+    @Test
+    public void home_afterScrollingTheTappedCategoryIsTheOneHighlighted() {
+        for (int i = 5; i <= 16; i++) {
+            Backend.state().list("categories").add(new HashMap<>(Map.of("id", "" + i, "class_name", "分类" + i)));
+        }
+        Activity main = main(1);
+        ListView categories = main.findViewById(R.id.list_categoryname);
+        categories.setSelection(15);
+        host.run(Duration.ZERO);
+        int tapped = categories.getFirstVisiblePosition() + 1;
+        categories.performItemClick(categories.getChildAt(1), tapped, tapped);
+        host.run(Duration.ZERO);
+        for (int i = 0; i < categories.getChildCount(); i++) {
+            assertEquals("row " + i, i == 1 ? R.drawable.categoryname_02 : R.drawable.categoryname_01,
+                    backgroundOf(categories.getChildAt(i)));
+        }
+    }
+
+    @Test
+    public void home_brandCellsShowTheirNames() {
+        Activity main = main(1);
+        assertTrue(host.texts().containsAll(Arrays.asList("麦田烘焙", "清茶小馆", "衣见倾心", "极客数码", "洁净之家")));
+        clickItem(main, R.id.list_categoryname, 1);
+        assertTrue(host.texts().contains("衣见倾心"));
+        assertFalse(host.texts().contains("麦田烘焙"));
+    }
+
+    /** Going to 栏目 and back to 首页 leaves no request queue running behind (栏目's own is there after the first visit). */
+    @Test
+    public void home_returningToTheTabLeavesNoRequestQueueRunning() {
+        TabWidget tabs = main(0).findViewById(android.R.id.tabs);
+        click(tabs.getChildTabViewAt(1));
+        long running = volleyThreads();
+        for (int i = 0; i < 3; i++) {
+            click(tabs.getChildTabViewAt(0));
+            click(tabs.getChildTabViewAt(1));
+        }
+        assertTrue(volleyThreads() + " > " + running, volleyThreads() <= running);
+    }
+
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread.getClass().getName().startsWith("com.android.volley.")).count();
+    }
+
     @Test
     public void search_savesTheTermAndOpensTheTickets() {
         Activity main = main(1);
@@ -141,6 +189,35 @@ public class TabJobsTest extends AppTest {
         assertEquals(main, host.run(Duration.ZERO));
         assertEquals("亲，努力翻找后，没发现你要找的优惠券。", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("火锅"), new SearchHistoryHelper(main).getHistoryElement());
+    }
+
+    /** Back pressed while the search is still on a slow network: the answer that comes later opens nothing. */
+    @Test
+    public void search_leavingBeforeTheAnswerOpensNothing() throws InterruptedException {
+        Activity main = main(1);
+        ((EditText) main.findViewById(R.id.edit_search)).setText("券");
+        answerLater(Duration.ofSeconds(1));
+        main.findViewById(R.id.image_right).performClick();
+        Thread.sleep(300);
+        assertEquals(null, host.back());
+        assertEquals(1, Backend.state().requests("/picrun/getticketbyname.do").size());
+    }
+
+    /** Holds back the stand-in backend's answers (given under its data's lock) for the time given: a slow network. */
+    private static void answerLater(Duration time) throws InterruptedException {
+        Object data = System.getProperties().get("stub.backend");
+        CountDownLatch held = new CountDownLatch(1);
+        new Thread(() -> {
+            synchronized (data) {
+                held.countDown();
+                try {
+                    Thread.sleep(time.toMillis());
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        }).start();
+        held.await();
     }
 
     @Test

@@ -113,9 +113,26 @@ public class TabClassifyFragment extends Fragment {
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// Leaving the page cancels the requests still out, so none answers into a view that is
+		// gone or a fragment without its activity, and stops this view's queue.
+		queue.cancelAll(new RequestQueue.RequestFilter() {
+			@Override
+			public boolean apply(Request<?> request) {
+				return true;
+			}
+		});
+		queue.stop();
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.activity_category, null);
+		// Each view gets its own queue, stopped in onDestroyView; the one before it (onCreate's)
+		// is stopped here.
+		queue.stop();
 		queue = Volley.newRequestQueue(getActivity());
 		mList = new ArrayList<PlMarket>();
 		historyList = new ArrayList<>();
@@ -177,7 +194,7 @@ public class TabClassifyFragment extends Fragment {
 				{
 					selectView.setBackgroundResource(R.drawable.categoryname_01);
 				}
-				selectViews.get(position).setBackgroundResource(R.drawable.categoryname_02);
+				itemView.setBackgroundResource(R.drawable.categoryname_02);
 				textView1.setBackgroundResource(R.drawable.categoryname_01);
 			}
 		});
@@ -334,9 +351,9 @@ public class TabClassifyFragment extends Fragment {
 
 						String status = obj.getString("status");
 						if ("1".equals(status)) {
-							// A JSON null resultData falls through to the "not found" toast below,
-							// the same as a non-"1" status.
-							if (!obj.get("resultData").equals(null)) {
+							// A JSON null or empty resultData falls through to the "not found"
+							// toast below, the same as a non-"1" status.
+							if (!obj.get("resultData").equals(null) && obj.getJSONArray("resultData").length() > 0) {
 								String resultData = obj.getString("resultData");
 
 								List<PlMarket> list = JSON.parseArray(resultData, PlMarket.class);
@@ -347,8 +364,7 @@ public class TabClassifyFragment extends Fragment {
 								}
 
 								// After this loop aid holds the id of the last result; with three
-								// results it is the third one's id. If the new result is empty,
-								// mList and aid still hold the previous search's values.
+								// results it is the third one's id.
 								for (int i = 0; i < mList.size(); i++) {
 									PlMarket category = mList.get(i);
 									aid = category.getId();
@@ -443,9 +459,11 @@ public class TabClassifyFragment extends Fragment {
 			}
 			viewHolder.text_categoryname.setText(list.get(position).getClass_name());
 
-			// Each bind appends the row's layout to selectViews, the list the click handlers
+			// Each row's layout is kept once in selectViews, the list the click handlers
 			// recolour.
-			selectViews.add(viewHolder.layout_categoryname);
+			if (!selectViews.contains(viewHolder.layout_categoryname)) {
+				selectViews.add(viewHolder.layout_categoryname);
+			}
 				Log.i("FUCK","分类中的列表名字是什么"+list.get(position).getClass_name());
 			return convertView;
 		}

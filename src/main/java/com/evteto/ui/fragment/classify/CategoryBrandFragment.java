@@ -130,6 +130,13 @@ public class CategoryBrandFragment extends Fragment {
 	
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// The queue made in onCreate goes with the fragment.
+		queue.stop();
+	}
+
 	private void initBrandData() {
 		MyRequest brandRequest = new MyRequest(Request.Method.POST,
 				NewAPI.getallbrand, new Response.Listener<String>() {
@@ -237,6 +244,7 @@ public class CategoryBrandFragment extends Fragment {
 				if (cmBrand != null) {
 					String title = cmBrand.getBrand_name();
 					String imageUrl = cmBrand.getBrand_img();
+					holder.title.setText(title);
 					if (!StringUtils.isEmpty(imageUrl)) {
 						holder.image.setImageUrl(imageUrl, imageLoader);
 					}

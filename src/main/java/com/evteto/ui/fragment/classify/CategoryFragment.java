@@ -122,6 +122,13 @@ public class CategoryFragment extends Fragment {
 	
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// The queue made in onCreate goes with the fragment.
+		queue.stop();
+	}
+
 	private void initBrandData() {
 		MyRequest brandRequest = new MyRequest(Request.Method.POST,
 				NewAPI.getbrandbyclass, new Response.Listener<String>() {
@@ -230,6 +237,7 @@ public class CategoryFragment extends Fragment {
 				if (cmBrand != null) {
 					String title = cmBrand.getBrand_name();
 					String imageUrl = cmBrand.getBrand_img();
+					holder.title.setText(title);
 					if (!StringUtils.isEmpty(imageUrl)) {
 						holder.image.setImageUrl(imageUrl, imageLoader);
 					}
