@@ -30,8 +30,8 @@ public class   WxRedSuccessActivity extends BaseFragmentActivity{
 	private ImageView image_draw,image_finish;
 	private String appId="YOUR_WECHAT_APP_ID";
 	/**
-	 * Set on every onCreate, so it always points at the most recently created instance, even after
-	 * that one finishes.
+	 * Set on every onCreate to the most recently created instance, and cleared when that one is
+	 * destroyed.
 	 */
 	public static WxRedSuccessActivity instance = null;
 	private int ispool,type=1;
@@ -48,6 +48,14 @@ public class   WxRedSuccessActivity extends BaseFragmentActivity{
 		getintentdata();
 		iniview();
 		inilistener();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 	}
 	private void getintentdata() {
 		Intent intent = super.getIntent();

@@ -56,7 +56,7 @@ public class WxRedListAdapter extends BaseAdapter {
 	     }
 		final Redbaglist cmMarket=list.get(position);
 		if (cmMarket != null) {
-           // Only types "1" to "4" set a label. Any other value leaves text_name unchanged.
+           // Types "1" to "4" have a label; any other value shows none.
            if("1".equals(cmMarket.getQuestion_type())){
         	   holder.text_name.setText("资讯投票");
            }else if("2".equals(cmMarket.getQuestion_type())){
@@ -65,6 +65,8 @@ public class WxRedListAdapter extends BaseAdapter {
         	   holder.text_name.setText("老虎机");
            }else if("4".equals(cmMarket.getQuestion_type())){
         	   holder.text_name.setText("用户反馈");
+           }else {
+        	   holder.text_name.setText("");
            }
 		   
 		   // The amount arrives in hundredths of a yuan as a string: "250" shows 2.5元 and "100"

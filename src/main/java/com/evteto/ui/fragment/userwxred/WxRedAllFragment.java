@@ -94,9 +94,9 @@ public class WxRedAllFragment extends BaseAramisFragment{
 										String string=object.getString("redbaglist");
 										List<Redbaglist> redbaglists = JSON.parseArray(string, Redbaglist.class);
 										// Clearing before adding makes each response replace the
-										// rows. An empty array empties the list.
+										// rows. An empty array or a JSON null empties the list.
 										integral.clear();
-										if (redbaglists.size()>0) {
+										if (redbaglists != null && redbaglists.size()>0) {
 											integral.addAll(redbaglists);
 										}
 										integralListAdapter.notifyDataSetChanged();

@@ -93,9 +93,9 @@ public class WxRedIncomeFragment extends BaseAramisFragment{
 										String string=object.getString("YifaList");
 										List<YifaList> parseArray = JSON.parseArray(string, YifaList.class);
 										// Cleared first so each response replaces the rows. An
-										// empty array leaves an empty list.
+										// empty array or a JSON null leaves an empty list.
 										integral.clear();
-										if (parseArray.size()>0) {
+										if (parseArray != null && parseArray.size()>0) {
 											integral.addAll(parseArray);
 										}
 										integralListAdapter.notifyDataSetChanged();
