@@ -20,7 +20,8 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import java.util.List;
 
 /**
- * Always one row. It holds a single block built from the first three items of the list.
+ * One row while the list has items (none while it is empty). It holds a single block built from
+ * the first three items of the list.
  */
 public class SoldBlockAdapter extends BaseAdapter {
 
@@ -39,9 +40,8 @@ public class SoldBlockAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		// The list must therefore hold at least three items, since initItemViews reads indexes 0
-		// to 2.
-		return 1;
+		// initItemViews fills only the images that the list has items for.
+		return list.isEmpty() ? 0 : 1;
 	}
 
 	@Override
@@ -112,15 +112,19 @@ public class SoldBlockAdapter extends BaseAdapter {
 		case 2:
 			TextView text_clothes = (TextView)itemView.findViewById(R.id.text_clothes);
 			// The title comes only from the item passed in. The three images come from list
-			// positions 0, 1 and 2, each prefixed with NewAPI.baseURL.
+			// positions 0, 1 and 2 where the list has them, each prefixed with NewAPI.baseURL.
 			text_clothes.setText(cmMarket.getTicket_name());
 			NetworkImageView image_clothes1 = (NetworkImageView) itemView.findViewById(R.id.image_clothes1);
 			NetworkImageView image_clothes2 = (NetworkImageView) itemView.findViewById(R.id.image_clothes2);
 			NetworkImageView image_clothes3 = (NetworkImageView) itemView.findViewById(R.id.image_clothes3);
 			
 			image_clothes1.setImageUrl(NewAPI.baseURL+list.get(0).getTicket_image(), imageLoader);
-			image_clothes2.setImageUrl(NewAPI.baseURL+list.get(1).getTicket_image(), imageLoader);
-			image_clothes3.setImageUrl(NewAPI.baseURL+list.get(2).getTicket_image(), imageLoader);
+			if (list.size() > 1) {
+				image_clothes2.setImageUrl(NewAPI.baseURL+list.get(1).getTicket_image(), imageLoader);
+			}
+			if (list.size() > 2) {
+				image_clothes3.setImageUrl(NewAPI.baseURL+list.get(2).getTicket_image(), imageLoader);
+			}
 			break;
 		default:
 			break;
