@@ -6,6 +6,8 @@ import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -13,6 +15,7 @@ import java.util.List;
 import helper.core.AppContext;
 import helper.http.manager.IRequestListener;
 import helper.http.manager.JsonManager;
+import stub.backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,5 +53,40 @@ public class HelperHttpJobsTest extends AppTest {
         assertTrue(answers.get(0), answers.get(0).contains("美食"));
         assertTrue(answers.get(1), answers.get(1).contains("洁净之家"));
         assertEquals(answers.get(0), answers.get(2));
+    }
+
+    /** The backend's address on a port where nothing answers, as when the server can't be reached. */
+    private static String unreachable(String path) throws IOException {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            return Backend.base().replaceFirst(":\\d+/$", ":" + closed.getLocalPort() + "/") + path;
+        }
+    }
+
+    @Test
+    public void getWithoutAListenerJustEndsWhenTheServerIsUnreachable() throws IOException {
+        new JsonManager(RuntimeEnvironment.getApplication()).loadJsonByHttpGet(
+                unreachable("picrun/getallclass.do"), null, true);
+    }
+
+    @Test
+    public void postWithoutParametersTellsTheListenerWhenTheServerIsUnreachable() throws IOException {
+        final List<Exception> errors = new ArrayList<Exception>();
+        new JsonManager(RuntimeEnvironment.getApplication()).loadJsonByHttpPost(unreachable("picrun/getallclass.do"),
+                new IRequestListener() {
+                    public void onSuccessListener(String result) {
+                    }
+
+                    public void onErrorListener(Exception e) {
+                        errors.add(e);
+                    }
+
+                    public void onNetworkDisconnect() {
+                    }
+
+                    public void onProgress(int progress) {
+                    }
+                }, true);
+        assertEquals(1, errors.size());
+        assertTrue(errors.get(0).toString(), errors.get(0) instanceof IOException);
     }
 }

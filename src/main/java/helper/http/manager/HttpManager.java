@@ -9,6 +9,7 @@ import helper.utils.logger.Logger;
 import java.io.File;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.util.List;
 
 import org.apache.http.Header;
@@ -74,8 +75,8 @@ public class HttpManager {
 	private static HttpGet getHttpGet(String url) {
 		HttpGet request = new HttpGet(url);
 		request.setHeader("User-Agent", getUserAgent());
-		// Sends back the cookie string that the POST methods saved under the same header name.
-		request.setHeader(COOKIE, AppContext.getInstance().getProperty(COOKIE));
+		// Sends back, as the Cookie header, the cookie string that the POST methods saved.
+		request.setHeader("Cookie", AppContext.getInstance().getProperty(COOKIE));
 		HttpParams httpParameters = new BasicHttpParams();
 		// 设置连接超时和 Socket 超时
 		HttpConnectionParams.setConnectionTimeout(httpParameters, 20 * 1000);
@@ -88,7 +89,7 @@ public class HttpManager {
 	private static HttpPost getHttpPost(String url) {
 		HttpPost request = new HttpPost(url);
 		request.setHeader("User-Agent", getUserAgent());
-		request.setHeader(COOKIE, AppContext.getInstance().getProperty(COOKIE));
+		request.setHeader("Cookie", AppContext.getInstance().getProperty(COOKIE));
 		HttpParams httpParameters = new BasicHttpParams();
 		// 设置连接超时和 Socket 超时
 		HttpConnectionParams.setConnectionTimeout(httpParameters, 20 * 1000);
@@ -155,16 +156,16 @@ public class HttpManager {
 				}
 				// request succ and check cookies
 				Header[] headers = httpResponse.getHeaders(COOKIE);
-				// Rebuilt from scratch as each header's text plus ";", e.g. "Set-Cookie:
-				// a=1;Set-Cookie: b=2;".
+				// Rebuilt from scratch as each header's value plus ";", e.g. "a=1;b=2;".
 				tmpcookies = "";
 				for (Header header : headers) {
-					tmpcookies += (header + ";");
+					tmpcookies += (header.getValue() + ";");
 				}
 
-				// Overwritten even when no Set-Cookie header came back, which leaves an empty
-				// string.
-				AppContext.getInstance().setProperty(COOKIE, tmpcookies);
+				// Kept as it was when no Set-Cookie header came back.
+				if (headers.length > 0) {
+					AppContext.getInstance().setProperty(COOKIE, tmpcookies);
+				}
 			} else {
 				if (listener != null) {
 					Logger.d(TAG, "HttpStatus.SC_OK ！= statusCode");
@@ -222,7 +223,7 @@ public class HttpManager {
 			int responseCode = response.getStatusLine().getStatusCode();
 			if (HttpStatus.SC_OK == responseCode) {
 				HttpEntity resultEntity = response.getEntity();
-				result = EntityUtils.toString(resultEntity);
+				result = EntityUtils.toString(resultEntity, "utf-8");
 				if (listener != null) {
 					Logger.d(TAG, " onSuccessListener");
 
@@ -232,10 +233,12 @@ public class HttpManager {
 				Header[] headers = response.getHeaders(COOKIE);
 				tmpcookies = "";
 				for (Header header : headers) {
-					tmpcookies += (header + ";");
+					tmpcookies += (header.getValue() + ";");
 				}
 
-				AppContext.getInstance().setProperty(COOKIE, tmpcookies);
+				if (headers.length > 0) {
+					AppContext.getInstance().setProperty(COOKIE, tmpcookies);
+				}
 			} else {
 				if (listener != null) {
 					Logger.d(TAG, "HttpStatus.SC_OK ！= statusCode");
@@ -304,12 +307,18 @@ public class HttpManager {
 				}
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
-				listener.onErrorListener(e);
+				if (listener != null) {
+					listener.onErrorListener(e);
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
-				listener.onErrorListener(e);
+				if (listener != null) {
+					listener.onErrorListener(e);
+				}
 			} catch (Exception e) {
-				listener.onErrorListener(e);
+				if (listener != null) {
+					listener.onErrorListener(e);
+				}
 			}
 		} finally {
 			if (httpClient instanceof AndroidHttpClient) {
@@ -369,10 +378,18 @@ public class HttpManager {
 				}
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
+				if (listener != null) {
+					listener.onErrorListener(e);
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				if (listener != null) {
+					listener.onErrorListener(e);
+				}
 			} catch (Exception e) {
-				listener.onErrorListener(e);
+				if (listener != null) {
+					listener.onErrorListener(e);
+				}
 			}
 
 		} finally {
@@ -405,7 +422,7 @@ public class HttpManager {
 			try {
 				for (NameValuePair parameter : nameValuePairs) {
 					multipartContent.addPart(parameter.getName(),
-							new StringBody(parameter.getValue()));
+							new StringBody(parameter.getValue(), Charset.forName("utf-8")));
 				}
 			} catch (Exception e) {
 				listener.onErrorListener(e);
@@ -426,7 +443,7 @@ public class HttpManager {
 					resultEntity = response.getEntity();
 
 					if (resultEntity != null) {
-						String result = EntityUtils.toString(resultEntity);
+						String result = EntityUtils.toString(resultEntity, "utf-8");
 						if (listener != null) {
 							listener.onSuccessListener(result);
 						}
@@ -492,7 +509,7 @@ public class HttpManager {
 			try {
 				for (NameValuePair parameter : nameValuePairs) {
 					multipartContent.addPart(parameter.getName(),
-							new StringBody(parameter.getValue()));
+							new StringBody(parameter.getValue(), Charset.forName("utf-8")));
 				}
 			} catch (Exception e) {
 				listener.onErrorListener(e);
@@ -519,7 +536,7 @@ public class HttpManager {
 				resultEntity = response.getEntity();
 
 				if (resultEntity != null) {
-					String result = EntityUtils.toString(resultEntity);
+					String result = EntityUtils.toString(resultEntity, "utf-8");
 					if (listener != null) {
 						listener.onSuccessListener(result);
 					}
