@@ -94,12 +94,11 @@ public class HttpTools {
 			HttpResponse httpResponse = httpclient.execute(httpPost);
 			int statusCode = httpResponse.getStatusLine().getStatusCode();
 			// The handler must not be null. what=0 carries the status code as an Integer and is
-			// sent for every status, before the body is read.
+			// sent for every status, before the body is read; -1 when the request failed.
 			Message postMessage = handler.obtainMessage(0);
 			postMessage.obj = statusCode;
 			handler.sendMessage(postMessage);
-			// what=1 with the body as a String follows only for status 200. If the request itself
-			// throws, no message is sent at all.
+			// what=1 with the body as a String follows only for status 200.
 			if (statusCode == 200) {
 				String responseJSON = EntityUtils.toString(httpResponse
 						.getEntity());
@@ -109,10 +108,13 @@ public class HttpTools {
 			}
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
+			handler.sendMessage(handler.obtainMessage(0, -1));
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
+			handler.sendMessage(handler.obtainMessage(0, -1));
 		} catch (IOException e) {
 			e.printStackTrace();
+			handler.sendMessage(handler.obtainMessage(0, -1));
 		} finally {
 			if (httpclient != null) {
 				httpclient.getConnectionManager().shutdown();
@@ -200,7 +202,7 @@ public class HttpTools {
 					} catch (Exception e) {
 						Log.i(TAG, String.valueOf(e.getMessage()));
 
-						return String.valueOf(e.getMessage());
+						return null;
 					} finally {
 						if (br != null) {
 							try {
@@ -215,9 +217,8 @@ public class HttpTools {
 		} catch (Exception e) {
 			Log.i(TAG, String.valueOf(e.getMessage()));
 
-			// On any exception the message text is returned in place of a body, or "null" if the
-			// exception has none.
-			return String.valueOf(e.getMessage());
+			// On any exception null is returned, as there is no body.
+			return null;
 		} finally {
 			if (br != null) {
 				try {
@@ -226,6 +227,7 @@ public class HttpTools {
 					e.printStackTrace();
 				}
 			}
+			shutdownHttp(httpclient);
 		}
 		// Reached only when no exception was thrown.
 		httppost.abort();

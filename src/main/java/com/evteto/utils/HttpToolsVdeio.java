@@ -97,12 +97,11 @@ public class HttpToolsVdeio {
 			HttpResponse httpResponse = httpclient.execute(httpPost);
 			int statusCode = httpResponse.getStatusLine().getStatusCode();
 			// The handler must not be null. what=0 carries the status code as an Integer for every
-			// status, before the body is read.
+			// status, before the body is read; -1 when the request failed.
 			Message postMessage = handler.obtainMessage(0);
 			postMessage.obj = statusCode;
 			handler.sendMessage(postMessage);
-			// what=1 with the body as a String follows only for status 200. If the request itself
-			// throws, no message is sent.
+			// what=1 with the body as a String follows only for status 200.
 			if (statusCode == 200) {
 				String responseJSON = EntityUtils.toString(httpResponse
 						.getEntity());
@@ -112,10 +111,13 @@ public class HttpToolsVdeio {
 			}
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
+			handler.sendMessage(handler.obtainMessage(0, -1));
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
+			handler.sendMessage(handler.obtainMessage(0, -1));
 		} catch (IOException e) {
 			e.printStackTrace();
+			handler.sendMessage(handler.obtainMessage(0, -1));
 		} finally {
 			if (httpclient != null) {
 				httpclient.getConnectionManager().shutdown();
@@ -228,6 +230,7 @@ public class HttpToolsVdeio {
 					e.printStackTrace();
 				}
 			}
+			shutdownHttp(httpclient);
 		}
 		// Reached only when no exception was thrown.
 		httppost.abort();

@@ -237,8 +237,8 @@ public class VideoActivity extends BaseFragmentActivity{
 				file.put("userSingVideoImage",new File(imagepath));
 				Log.i("===========", "======提交视频paras====="+file);
 			    // The network call runs off the main thread. Only a numeric status equal to 1
-			    // posts success; any other value posts failure. On JSONException, including a
-			    // missing status key, no message is sent.
+			    // posts success; any other value, and an answer without a status or not JSON
+			    // (a failed upload), posts failure.
 			    new Thread(){
 			    	public void run() {
 			    		String string = httpTools.sendFile(NewAPI.userSaveCompetition, paras, file);
@@ -256,6 +256,7 @@ public class VideoActivity extends BaseFragmentActivity{
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							handler3.sendEmptyMessage(2);
 						}
 			    	};
 			    }.start();
