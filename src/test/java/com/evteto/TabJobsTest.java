@@ -12,7 +12,9 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TabWidget;
 
 import com.android.volley.toolbox.NetworkImageView;
@@ -41,6 +43,7 @@ import stub.backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -264,5 +267,22 @@ public class TabJobsTest extends AppTest {
 
         click(main.findViewById(R.id.relative_clean));
         assertTrue(host.texts().contains("缓存已清除"));
+    }
+
+    @Test
+    public void mine_loadingAnimationStopsWhenItsWindowCloses() {
+        // A token that has ended: 我的 answers with a token error and its loading window stays up.
+        prefs("UserInformation").edit().putString("token", "ended").putBoolean("isRegister", true).commit();
+        main(2);
+        // The user leaves 我的 and comes back, then closes the window by touching outside it.
+        open(HelpActivity.class);
+        host.back();
+        PopupWindow loading = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        loading.dismiss();
+        host.run(Duration.ZERO);
+        ImageView frame = loading.getContentView().findViewById(R.id.image_loadingcc);
+        Drawable shown = frame.getDrawable();
+        host.run(Duration.ofMillis(600));
+        assertSame(shown, frame.getDrawable());
     }
 }

@@ -122,6 +122,10 @@ public class LoadingWindow {
 				
 			}
 		};
+		// A show while the window is up replaces the timer, so the running one is stopped first.
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer();
 		// First frame at once, then every 200 ms.
 		timer.schedule(task, 0, 200);
