@@ -133,10 +133,11 @@ public class TimeUtil {
      * @return [天， 时，分，秒]
      */
     public int[] getTimeBetweenNow(String time) {
-        // When StringUtils.isEmpty accepts the input, all four values stay 0.
+        // When StringUtils.isEmpty accepts the input, or it does not parse, all four values stay 0.
         int[] data = new int[4];
         if (!StringUtils.isEmpty(time)) {
             Date date = stringToDate(time);
+            if (date == null) return data;
             long timeLong = date.getTime();
             long currentTime = System.currentTimeMillis();
             // This is negative when the target has already passed. formatMillisecond then yields
@@ -145,7 +146,7 @@ public class TimeUtil {
             int[] allTimes = formatMillisecond(betweenTime);
             int hour = allTimes[0]; //获取时间戳总小时
             // Whole days are split off the hour total: 50 hours gives 2 days and 2 hours.
-            if (hour > 24) {
+            if (hour >= 24) {
                 data[0] = hour / 24; // 天
                 data[1] = hour % 24; // 小时
             } else {
@@ -167,6 +168,7 @@ public class TimeUtil {
         boolean back = false;
         if (!StringUtils.isEmpty(time)) {
             Date date = stringToDate(time);
+            if (date == null) return back;
             long timeLong = date.getTime();
             long currentTime = System.currentTimeMillis();
             // The test is strictly after. A time equal to the current millisecond gives false here
@@ -187,6 +189,7 @@ public class TimeUtil {
         boolean back = false;
         if (!StringUtils.isEmpty(time)) {
             Date date = stringToDate(time);
+            if (date == null) return back;
             long timeLong = date.getTime();
             long currentTime = System.currentTimeMillis();
             long betweenTime = currentTime - timeLong;
@@ -206,6 +209,7 @@ public class TimeUtil {
         if (!StringUtils.isEmpty(oldTime)) {
             long currentTime = System.currentTimeMillis();
             Date date = stringToDate(oldTime);
+            if (date == null) return backTime;
             long oldTimeLong = date.getTime();
             long betweenTime = currentTime - oldTimeLong;
             // The difference is rounded to the nearest second, so 59 min 59.6 s already counts as
@@ -279,10 +283,11 @@ public class TimeUtil {
      * 时间字符串转时间戳
      */
     public long getTimeStamp(String timeStr) {
-        // Empty input returns 0 instead of a timestamp.
+        // Empty input, or input that does not parse, returns 0 instead of a timestamp.
         long timeStamp = 0;
         if (!StringUtils.isEmpty(timeStr)) {
             Date date = stringToDate(timeStr);
+            if (date == null) return timeStamp;
             timeStamp = date.getTime();
         }
         return timeStamp;
