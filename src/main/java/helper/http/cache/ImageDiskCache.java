@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -30,16 +29,16 @@ public class ImageDiskCache extends DiskCache {
             String fileName = mDiskCacheDir + convertUrlToFileName(url);
             File tmpFile = new File(fileName);
             if (tmpFile.exists()) {
-                try {
+                try (FileInputStream in = new FileInputStream(tmpFile)) {
                     // A successful decode refreshes the file time; a file that cannot be decoded
                     // is deleted so it is not tried again.
-                    retval = BitmapFactory.decodeStream(new FileInputStream(tmpFile));
+                    retval = BitmapFactory.decodeStream(in);
                     if (retval == null) {
                         tmpFile.delete();
                     } else {
                         updateFileTime(tmpFile);
                     }
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }

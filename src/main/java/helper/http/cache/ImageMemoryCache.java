@@ -40,7 +40,7 @@ public class ImageMemoryCache {
             protected void entryRemoved(boolean evicted, String key, Bitmap oldValue,
                     Bitmap newValue) {
                 // Entries leaving the LRU cache are kept as weak references, so they can still be
-                // found until collected.
+                // found until collected. Callers hold the mLruCache lock, which guards both maps.
                 if (oldValue != null)
                     mSoftCache.put(key, new WeakReference<Bitmap>(oldValue));
             }
@@ -80,7 +80,7 @@ public class ImageMemoryCache {
             }
         }
 
-        synchronized (mSoftCache) {
+        synchronized (mLruCache) {
             WeakReference<Bitmap> bitmapReference = mSoftCache.get(md5MapKey);
             if (bitmapReference != null) {
                 bitmap = bitmapReference.get();
@@ -112,8 +112,10 @@ public class ImageMemoryCache {
     }
 
     public void clearCache() {
-        if (mSoftCache != null)
-            mSoftCache.clear();
+        synchronized (mLruCache) {
+            if (mSoftCache != null)
+                mSoftCache.clear();
+        }
         if (mLruCache != null) {
             synchronized (mLruCache) {
                 mLruCache.evictAll();

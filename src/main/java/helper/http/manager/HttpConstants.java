@@ -42,5 +42,6 @@ public interface HttpConstants {
 	String IMAGE_DISK_CACHE_DIRECTORY_NAME = FILE_APP_DIR
 			+ FILE_APP_DIR_SPEARTOR + FILE_APP_DIR_imageCache
 			+ FILE_APP_DIR_SPEARTOR;
-	String CACHE_DIR = Environment.getExternalStorageState() + ".cache";
+	String CACHE_DIR = Environment.getExternalStorageDirectory().getPath()
+			+ FILE_APP_DIR_SPEARTOR + ".cache";
 }
