@@ -8,7 +8,7 @@ public class NewAPI {
     // 服务器域名
     private static String ippic = "127.0.0.1:8080";
     // 服务器基地址
-    public static String baseURLpic = "http://" + ippic + ":8080/";
+    public static String baseURLpic = "http://" + ippic + "/";
     // 服务器域名 - 资源
     private static String resourceip = System.getProperty("evteto.server", "203.0.113.2:8080");
     // 服务器基地址 - 资源
