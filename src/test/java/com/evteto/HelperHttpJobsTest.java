@@ -11,6 +11,8 @@ import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import helper.core.AppContext;
 import helper.http.manager.IRequestListener;
@@ -88,5 +90,73 @@ public class HelperHttpJobsTest extends AppTest {
                 }, true);
         assertEquals(1, errors.size());
         assertTrue(errors.get(0).toString(), errors.get(0) instanceof IOException);
+    }
+
+    @Test
+    public void aReplyOtherThan200LeavesLaterRequestsAnswered() {
+        final List<String> answers = new ArrayList<String>();
+        IRequestListener listener = new IRequestListener() {
+            public void onSuccessListener(String result) {
+                answers.add(result);
+            }
+
+            public void onErrorListener(Exception e) {
+                answers.add("error");
+            }
+
+            public void onNetworkDisconnect() {
+            }
+
+            public void onProgress(int progress) {
+            }
+        };
+        JsonManager manager = new JsonManager(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 3; i++) {
+            manager.loadJsonByHttpGet(NewAPI.baseURL + "picrun/nosuchpage.do", listener, true);
+        }
+        manager.loadJsonByHttpGet(NewAPI.getallclass, listener, true);
+        manager.loadJsonByHttpPost(NewAPI.getallclass, listener, true);
+
+        assertEquals(5, answers.size());
+        assertEquals(Collections.nCopies(3, "error"), answers.subList(0, 3));
+        assertTrue(answers.get(3), answers.get(3).contains("美食"));
+        assertEquals(answers.get(3), answers.get(4));
+    }
+
+    @Test
+    public void requestsRunTogetherEachGetTheirOwnAnswer() throws InterruptedException {
+        JsonManager manager = new JsonManager(RuntimeEnvironment.getApplication());
+        final List<String> answers = new ArrayList<String>();
+        final CountDownLatch done = new CountDownLatch(10);
+        for (int i = 0; i < 10; i++) {
+            final String url = i % 2 == 0 ? NewAPI.getallclass : NewAPI.getallbrand;
+            manager.loadJsonByGet(url, new IRequestListener() {
+                public void onSuccessListener(String result) {
+                    answer(url + " " + (result.contains("美食") == (url == NewAPI.getallclass)));
+                }
+
+                public void onErrorListener(Exception e) {
+                    answer(url + " " + e);
+                }
+
+                public void onNetworkDisconnect() {
+                    answer(url + " no network");
+                }
+
+                public void onProgress(int progress) {
+                }
+
+                private void answer(String answer) {
+                    synchronized (answers) {
+                        answers.add(answer);
+                    }
+                    done.countDown();
+                }
+            });
+        }
+        assertTrue(done.await(60, TimeUnit.SECONDS));
+        for (String answer : answers) {
+            assertTrue(answers.toString(), answer.endsWith(" true"));
+        }
     }
 }

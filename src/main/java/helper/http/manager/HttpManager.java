@@ -26,6 +26,7 @@ import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
@@ -39,18 +40,19 @@ public class HttpManager {
 
 	private static final String TAG = HttpManager.class.getSimpleName();
 
-	private static HttpResponse response;
-	private static HttpPost httpRequest;
 	private static HttpClient httpClient;
 
 	private static final String COOKIE = "Set-Cookie";
 
 	/**
-	 * Created once on first use and then reused by every request method.
+	 * Created once on first use and then reused by every request method. JsonManager runs
+	 * requests on several threads at once, so its connections come from a thread-safe pool.
 	 */
 	public static HttpClient getDefaultHttpClient() {
 		if (httpClient == null) {
-			httpClient = new DefaultHttpClient();
+			DefaultHttpClient client = new DefaultHttpClient();
+			httpClient = new DefaultHttpClient(new ThreadSafeClientConnManager(client.getParams(),
+					client.getConnectionManager().getSchemeRegistry()), client.getParams());
 		}
 		return httpClient;
 	}
@@ -119,8 +121,7 @@ public class HttpManager {
 			return result;
 		}
 
-		// Kept in a static field that other methods also assign.
-		httpRequest = getHttpPost(url);
+		HttpPost httpRequest = getHttpPost(url);
 		// A null or empty list posts with no body.
 		if (nameValuePairs != null && nameValuePairs.size() > 0) {
 			try {
@@ -157,7 +158,7 @@ public class HttpManager {
 				// request succ and check cookies
 				Header[] headers = httpResponse.getHeaders(COOKIE);
 				// Rebuilt from scratch as each header's value plus ";", e.g. "a=1;b=2;".
-				tmpcookies = "";
+				String tmpcookies = "";
 				for (Header header : headers) {
 					tmpcookies += (header.getValue() + ";");
 				}
@@ -167,6 +168,8 @@ public class HttpManager {
 					AppContext.getInstance().setProperty(COOKIE, tmpcookies);
 				}
 			} else {
+				// The reply is not read, so aborting releases the connection for the shared client.
+				httpRequest.abort();
 				if (listener != null) {
 					Logger.d(TAG, "HttpStatus.SC_OK ！= statusCode");
 					listener.onErrorListener(new RequestListenerNullException());
@@ -189,8 +192,6 @@ public class HttpManager {
 		}
 		return result;
 	}
-
-	private static String tmpcookies;
 
 	/**
 	 * 发送不带参数的post请求，返回响应字符串
@@ -231,7 +232,7 @@ public class HttpManager {
 				}
 				// request succ and check cookies
 				Header[] headers = response.getHeaders(COOKIE);
-				tmpcookies = "";
+				String tmpcookies = "";
 				for (Header header : headers) {
 					tmpcookies += (header.getValue() + ";");
 				}
@@ -240,6 +241,7 @@ public class HttpManager {
 					AppContext.getInstance().setProperty(COOKIE, tmpcookies);
 				}
 			} else {
+				request.abort();
 				if (listener != null) {
 					Logger.d(TAG, "HttpStatus.SC_OK ！= statusCode");
 					listener.onErrorListener(new RequestListenerNullException());
@@ -285,7 +287,7 @@ public class HttpManager {
 			try {
 				httpClient = getDefaultHttpClient();
 				HttpGet httpGet = getHttpGet(url);
-				response = httpClient.execute(httpGet);
+				HttpResponse response = httpClient.execute(httpGet);
 				int responseCode = response.getStatusLine().getStatusCode();
 				if (HttpStatus.SC_OK == responseCode) {
 					HttpEntity httpEntity = response.getEntity();
@@ -301,6 +303,7 @@ public class HttpManager {
 						}
 					}
 				} else {
+					httpGet.abort();
 					if (listener != null) {
 						listener.onErrorListener(new RequestListenerNullException());
 					}
@@ -351,7 +354,7 @@ public class HttpManager {
 		try {
 			try {
 				httpClient = getDefaultHttpClient();
-				httpRequest = getHttpPost(url);
+				HttpPost httpRequest = getHttpPost(url);
 				HttpResponse httpResponse = httpClient.execute(httpRequest);
 
 				int responseCode = httpResponse.getStatusLine().getStatusCode();
@@ -372,6 +375,7 @@ public class HttpManager {
 						}
 					}
 				} else {
+					httpRequest.abort();
 					if (listener != null) {
 						listener.onErrorListener(new RequestListenerNullException());
 					}
