@@ -346,11 +346,11 @@ public class TimeUtil {
      * 初始化倒计时
      */
     public void initCountDown(int mDay, int mHour, int mMinute, int mSecond, final TextView timeView) {
+        // A countdown still running is stopped first, so its Timer does not tick the new one.
+        stopCountDown();
         // Sets the starting values and creates the Handler. Nothing is shown until the first tick.
         getCountDown(mDay, mHour, mMinute, mSecond, timeView);
-        // The task reads the handler field each time it runs. If an earlier Timer is still running
-        // when initCountDown is called again, it ticks the new countdown as well, so call
-        // stopCountDown first.
+        // The task reads the handler field each time it runs.
         timerTask = new TimerTask() {
             public void run() {
                 // Only the message's arrival matters. handleMessage ignores what and advances the
