@@ -9,6 +9,7 @@ import helper.utils.logger.Logger;
 import java.io.File;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.util.List;
 
 import org.apache.http.Header;
@@ -25,6 +26,7 @@ import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
@@ -38,18 +40,19 @@ public class HttpManager {
 
 	private static final String TAG = HttpManager.class.getSimpleName();
 
-	private static HttpResponse response;
-	private static HttpPost httpRequest;
 	private static HttpClient httpClient;
 
 	private static final String COOKIE = "Set-Cookie";
 
 	/**
-	 * Created once on first use and then reused by every request method.
+	 * Created once on first use and then reused by every request method. JsonManager runs
+	 * requests on several threads at once, so its connections come from a thread-safe pool.
 	 */
 	public static HttpClient getDefaultHttpClient() {
 		if (httpClient == null) {
-			httpClient = new DefaultHttpClient();
+			DefaultHttpClient client = new DefaultHttpClient();
+			httpClient = new DefaultHttpClient(new ThreadSafeClientConnManager(client.getParams(),
+					client.getConnectionManager().getSchemeRegistry()), client.getParams());
 		}
 		return httpClient;
 	}
@@ -74,8 +77,8 @@ public class HttpManager {
 	private static HttpGet getHttpGet(String url) {
 		HttpGet request = new HttpGet(url);
 		request.setHeader("User-Agent", getUserAgent());
-		// Sends back the cookie string that the POST methods saved under the same header name.
-		request.setHeader(COOKIE, AppContext.getInstance().getProperty(COOKIE));
+		// Sends back, as the Cookie header, the cookie string that the POST methods saved.
+		request.setHeader("Cookie", AppContext.getInstance().getProperty(COOKIE));
 		HttpParams httpParameters = new BasicHttpParams();
 		// 设置连接超时和 Socket 超时
 		HttpConnectionParams.setConnectionTimeout(httpParameters, 20 * 1000);
@@ -88,7 +91,7 @@ public class HttpManager {
 	private static HttpPost getHttpPost(String url) {
 		HttpPost request = new HttpPost(url);
 		request.setHeader("User-Agent", getUserAgent());
-		request.setHeader(COOKIE, AppContext.getInstance().getProperty(COOKIE));
+		request.setHeader("Cookie", AppContext.getInstance().getProperty(COOKIE));
 		HttpParams httpParameters = new BasicHttpParams();
 		// 设置连接超时和 Socket 超时
 		HttpConnectionParams.setConnectionTimeout(httpParameters, 20 * 1000);
@@ -118,8 +121,7 @@ public class HttpManager {
 			return result;
 		}
 
-		// Kept in a static field that other methods also assign.
-		httpRequest = getHttpPost(url);
+		HttpPost httpRequest = getHttpPost(url);
 		// A null or empty list posts with no body.
 		if (nameValuePairs != null && nameValuePairs.size() > 0) {
 			try {
@@ -155,17 +157,19 @@ public class HttpManager {
 				}
 				// request succ and check cookies
 				Header[] headers = httpResponse.getHeaders(COOKIE);
-				// Rebuilt from scratch as each header's text plus ";", e.g. "Set-Cookie:
-				// a=1;Set-Cookie: b=2;".
-				tmpcookies = "";
+				// Rebuilt from scratch as each header's value plus ";", e.g. "a=1;b=2;".
+				String tmpcookies = "";
 				for (Header header : headers) {
-					tmpcookies += (header + ";");
+					tmpcookies += (header.getValue() + ";");
 				}
 
-				// Overwritten even when no Set-Cookie header came back, which leaves an empty
-				// string.
-				AppContext.getInstance().setProperty(COOKIE, tmpcookies);
+				// Kept as it was when no Set-Cookie header came back.
+				if (headers.length > 0) {
+					AppContext.getInstance().setProperty(COOKIE, tmpcookies);
+				}
 			} else {
+				// The reply is not read, so aborting releases the connection for the shared client.
+				httpRequest.abort();
 				if (listener != null) {
 					Logger.d(TAG, "HttpStatus.SC_OK ！= statusCode");
 					listener.onErrorListener(new RequestListenerNullException());
@@ -188,8 +192,6 @@ public class HttpManager {
 		}
 		return result;
 	}
-
-	private static String tmpcookies;
 
 	/**
 	 * 发送不带参数的post请求，返回响应字符串
@@ -222,7 +224,7 @@ public class HttpManager {
 			int responseCode = response.getStatusLine().getStatusCode();
 			if (HttpStatus.SC_OK == responseCode) {
 				HttpEntity resultEntity = response.getEntity();
-				result = EntityUtils.toString(resultEntity);
+				result = EntityUtils.toString(resultEntity, "utf-8");
 				if (listener != null) {
 					Logger.d(TAG, " onSuccessListener");
 
@@ -230,13 +232,16 @@ public class HttpManager {
 				}
 				// request succ and check cookies
 				Header[] headers = response.getHeaders(COOKIE);
-				tmpcookies = "";
+				String tmpcookies = "";
 				for (Header header : headers) {
-					tmpcookies += (header + ";");
+					tmpcookies += (header.getValue() + ";");
 				}
 
-				AppContext.getInstance().setProperty(COOKIE, tmpcookies);
+				if (headers.length > 0) {
+					AppContext.getInstance().setProperty(COOKIE, tmpcookies);
+				}
 			} else {
+				request.abort();
 				if (listener != null) {
 					Logger.d(TAG, "HttpStatus.SC_OK ！= statusCode");
 					listener.onErrorListener(new RequestListenerNullException());
@@ -282,7 +287,7 @@ public class HttpManager {
 			try {
 				httpClient = getDefaultHttpClient();
 				HttpGet httpGet = getHttpGet(url);
-				response = httpClient.execute(httpGet);
+				HttpResponse response = httpClient.execute(httpGet);
 				int responseCode = response.getStatusLine().getStatusCode();
 				if (HttpStatus.SC_OK == responseCode) {
 					HttpEntity httpEntity = response.getEntity();
@@ -298,18 +303,25 @@ public class HttpManager {
 						}
 					}
 				} else {
+					httpGet.abort();
 					if (listener != null) {
 						listener.onErrorListener(new RequestListenerNullException());
 					}
 				}
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
-				listener.onErrorListener(e);
+				if (listener != null) {
+					listener.onErrorListener(e);
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
-				listener.onErrorListener(e);
+				if (listener != null) {
+					listener.onErrorListener(e);
+				}
 			} catch (Exception e) {
-				listener.onErrorListener(e);
+				if (listener != null) {
+					listener.onErrorListener(e);
+				}
 			}
 		} finally {
 			if (httpClient instanceof AndroidHttpClient) {
@@ -342,7 +354,7 @@ public class HttpManager {
 		try {
 			try {
 				httpClient = getDefaultHttpClient();
-				httpRequest = getHttpPost(url);
+				HttpPost httpRequest = getHttpPost(url);
 				HttpResponse httpResponse = httpClient.execute(httpRequest);
 
 				int responseCode = httpResponse.getStatusLine().getStatusCode();
@@ -363,16 +375,25 @@ public class HttpManager {
 						}
 					}
 				} else {
+					httpRequest.abort();
 					if (listener != null) {
 						listener.onErrorListener(new RequestListenerNullException());
 					}
 				}
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
+				if (listener != null) {
+					listener.onErrorListener(e);
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				if (listener != null) {
+					listener.onErrorListener(e);
+				}
 			} catch (Exception e) {
-				listener.onErrorListener(e);
+				if (listener != null) {
+					listener.onErrorListener(e);
+				}
 			}
 
 		} finally {
@@ -405,7 +426,7 @@ public class HttpManager {
 			try {
 				for (NameValuePair parameter : nameValuePairs) {
 					multipartContent.addPart(parameter.getName(),
-							new StringBody(parameter.getValue()));
+							new StringBody(parameter.getValue(), Charset.forName("utf-8")));
 				}
 			} catch (Exception e) {
 				listener.onErrorListener(e);
@@ -426,7 +447,7 @@ public class HttpManager {
 					resultEntity = response.getEntity();
 
 					if (resultEntity != null) {
-						String result = EntityUtils.toString(resultEntity);
+						String result = EntityUtils.toString(resultEntity, "utf-8");
 						if (listener != null) {
 							listener.onSuccessListener(result);
 						}
@@ -492,7 +513,7 @@ public class HttpManager {
 			try {
 				for (NameValuePair parameter : nameValuePairs) {
 					multipartContent.addPart(parameter.getName(),
-							new StringBody(parameter.getValue()));
+							new StringBody(parameter.getValue(), Charset.forName("utf-8")));
 				}
 			} catch (Exception e) {
 				listener.onErrorListener(e);
@@ -519,7 +540,7 @@ public class HttpManager {
 				resultEntity = response.getEntity();
 
 				if (resultEntity != null) {
-					String result = EntityUtils.toString(resultEntity);
+					String result = EntityUtils.toString(resultEntity, "utf-8");
 					if (listener != null) {
 						listener.onSuccessListener(result);
 					}
