@@ -43,4 +43,10 @@ public abstract class AppTest {
         login.findViewById(R.id.login_btn).performClick();
         return host.run(java.time.Duration.ZERO);
     }
+
+    /** The app's Volley dispatcher threads that are running. */
+    protected static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread.getClass().getName().startsWith("com.android.volley.")).count();
+    }
 }

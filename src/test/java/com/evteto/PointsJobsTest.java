@@ -217,7 +217,7 @@ public class PointsJobsTest extends AppTest {
     public void pointsScreenClosedLeavesNoRequestThreads() {
         open(IntegralActivity.class).finish();
         host.run(Duration.ZERO);
-        int before = volleyThreads();
+        long before = volleyThreads();
         open(IntegralActivity.class).finish();
         host.run(Duration.ZERO);
         assertEquals(before, volleyThreads());
@@ -258,15 +258,6 @@ public class PointsJobsTest extends AppTest {
             }
         }
         return false;
-    }
-
-    /** The app's Volley dispatcher threads that are running. */
-    private static int volleyThreads() {
-        int running = 0;
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            running += thread.isAlive() && thread.getClass().getName().startsWith("com.android.volley.") ? 1 : 0;
-        }
-        return running;
     }
 
     private static String text(Activity activity, int id) {

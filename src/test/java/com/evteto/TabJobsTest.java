@@ -164,11 +164,6 @@ public class TabJobsTest extends AppTest {
         assertTrue(volleyThreads() + " > " + running, volleyThreads() <= running);
     }
 
-    private static long volleyThreads() {
-        return Thread.getAllStackTraces().keySet().stream()
-                .filter(thread -> thread.getClass().getName().startsWith("com.android.volley.")).count();
-    }
-
     @Test
     public void search_savesTheTermAndOpensTheTickets() {
         Activity main = main(1);
