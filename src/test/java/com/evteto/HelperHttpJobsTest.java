@@ -28,22 +28,7 @@ public class HelperHttpJobsTest extends AppTest {
     @Test
     public void getAndPostAreAnsweredAndTheGetAgainFromTheDiskCacheOffline() {
         final List<String> answers = new ArrayList<String>();
-        IRequestListener listener = new IRequestListener() {
-            public void onSuccessListener(String result) {
-                answers.add(result);
-            }
-
-            public void onErrorListener(Exception e) {
-                answers.add("error " + e);
-            }
-
-            public void onNetworkDisconnect() {
-                answers.add("no network");
-            }
-
-            public void onProgress(int progress) {
-            }
-        };
+        IRequestListener listener = recording(answers);
         JsonManager manager = new JsonManager(RuntimeEnvironment.getApplication());
         manager.loadJsonByHttpGet(NewAPI.getallclass, listener, true);
         manager.loadJsonByHttpPost(NewAPI.getbrandbyclass,
@@ -55,6 +40,26 @@ public class HelperHttpJobsTest extends AppTest {
         assertTrue(answers.get(0), answers.get(0).contains("美食"));
         assertTrue(answers.get(1), answers.get(1).contains("洁净之家"));
         assertEquals(answers.get(0), answers.get(2));
+    }
+
+    /** A listener that adds each answer to the list: the reply, "error" or "no network". */
+    private static IRequestListener recording(final List<String> answers) {
+        return new IRequestListener() {
+            public void onSuccessListener(String result) {
+                answers.add(result);
+            }
+
+            public void onErrorListener(Exception e) {
+                answers.add("error");
+            }
+
+            public void onNetworkDisconnect() {
+                answers.add("no network");
+            }
+
+            public void onProgress(int progress) {
+            }
+        };
     }
 
     /** The backend's address on a port where nothing answers, as when the server can't be reached. */
@@ -95,21 +100,7 @@ public class HelperHttpJobsTest extends AppTest {
     @Test
     public void aReplyOtherThan200LeavesLaterRequestsAnswered() {
         final List<String> answers = new ArrayList<String>();
-        IRequestListener listener = new IRequestListener() {
-            public void onSuccessListener(String result) {
-                answers.add(result);
-            }
-
-            public void onErrorListener(Exception e) {
-                answers.add("error");
-            }
-
-            public void onNetworkDisconnect() {
-            }
-
-            public void onProgress(int progress) {
-            }
-        };
+        IRequestListener listener = recording(answers);
         JsonManager manager = new JsonManager(RuntimeEnvironment.getApplication());
         for (int i = 0; i < 3; i++) {
             manager.loadJsonByHttpGet(NewAPI.baseURL + "picrun/nosuchpage.do", listener, true);
