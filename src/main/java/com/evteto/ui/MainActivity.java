@@ -81,13 +81,13 @@ public class MainActivity extends BaseFragmentActivity {
         public void onServiceConnected(ComponentName name, IBinder service) {
             Log.i(TAG, "onServiceConnected()");
             YiyService.MyBinder binder = (YiyService.MyBinder) service;
-            YiyService bindService = binder.getService1();
+            YiyService bindService = binder.getService();
             // 调用服务内部的方法
-            bindService.MyMethod();
-            flag=true;
+            bindService.startShakeDetection();
+            isServiceBound=true;
         }
     };
-    private boolean flag ;
+    private boolean isServiceBound ;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -161,7 +161,7 @@ public class MainActivity extends BaseFragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (flag) {
+        if (isServiceBound) {
             unbindService(conn);
         }
     }

@@ -16,7 +16,7 @@ import com.evteto.config.Params;
 import com.evteto.ui.activity.sao.YiyHtml;
 
 /**
- * 摇一摇服务：MainActivity 绑定后调用 MyMethod() 开始用加速度传感器检测摇动，
+ * 摇一摇服务：MainActivity 绑定后调用 startShakeDetection() 开始用加速度传感器检测摇动，
  * 摇动时手机振动并打开摇一摇页面 YiyHtml
  */
 public class YiyService extends Service implements SensorEventListener {
@@ -32,7 +32,7 @@ public class YiyService extends Service implements SensorEventListener {
 	private long lastShakeTime;
 
 	public class MyBinder extends Binder {
-		public YiyService getService1() {
+		public YiyService getService() {
 			return YiyService.this;
 		}
 	}
@@ -45,7 +45,7 @@ public class YiyService extends Service implements SensorEventListener {
 	/**
 	 * 开始摇一摇检测
 	 */
-	public void MyMethod() {
+	public void startShakeDetection() {
 		sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
 		vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 		Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
