@@ -65,8 +65,7 @@ public class MainActivity extends BaseFragmentActivity {
 
 
     public static Intent getIntent(Context ctx) {
-        Intent intent = new Intent(ctx, MainActivity.class);
-        return intent;
+        return new Intent(ctx, MainActivity.class);
     }
 
     private ServiceConnection conn = new ServiceConnection() {
@@ -142,7 +141,7 @@ public class MainActivity extends BaseFragmentActivity {
     @Override
     public void onBackPressed() {
         boolean isPopFragment = false;
-        String currentTabTag = (String) mTabHost.getCurrentTabTag();
+        String currentTabTag = mTabHost.getCurrentTabTag();
         if (currentTabTag.equals(TAB_1_TAG)) {
             isPopFragment = ((TabBaseContainerFragment) getSupportFragmentManager()
                     .findFragmentByTag(TAB_1_TAG)).popFragment();
