@@ -165,14 +165,14 @@ public class MainActivity extends BaseFragmentActivity {
         }
     }
 
-    private TabHost.TabSpec setIndicator(Context ctx, TabHost.TabSpec spec, String string, int genresIcon) {
+    private TabHost.TabSpec setIndicator(Context ctx, TabHost.TabSpec spec, String title, int iconResId) {
         View v = LayoutInflater.from(ctx).inflate(R.layout.main_tab_item,
                 null);
         v.setBackgroundColor(Color.WHITE);
         ImageView img = (ImageView) v.findViewById(R.id.img_tabtxt);
-        img.setImageResource(genresIcon);
+        img.setImageResource(iconResId);
         TextView textView = (TextView) v.findViewById(R.id.txt_tabtxt);
-        textView.setText(string);
+        textView.setText(title);
         return spec.setIndicator(v);
     }
 
