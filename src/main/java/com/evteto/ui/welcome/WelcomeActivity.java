@@ -62,7 +62,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
 	private RequestQueue queue;
 	NetworkImageView yindao;
 	private ImageLoader imageLoader;
-	private ResultData parseArray;
+	private ResultData versionResult;
 	private String description;
 	private String path;
 	private DownloadService.DownloadBinder binder;
@@ -415,18 +415,18 @@ public class WelcomeActivity extends BaseFragmentActivity {
 						String resultData = jsonObj.getString("resultData");
 						String status = jsonObj.getString("status");
 
-						parseArray = (ResultData) JSONUtils.readValue(resultData,
+						versionResult = JSONUtils.readValue(resultData,
 								ResultData.class);
 
 						if (status.equals("1")) {
 							if (!StringUtils.isEmpty(resultData)) {
-								Log.i("===updata===", "返回的json" + parseArray);
-								version = parseArray.getNewversion()
+								Log.i("===updata===", "返回的json" + versionResult);
+								version = versionResult.getNewversion()
 										.getCurrentversion();
 								Log.i("版本号", "版本号" + version);
-								description = parseArray.getNewversion()
+								description = versionResult.getNewversion()
 										.getDescrib();
-								path = parseArray.getNewversion().getPath();
+								path = versionResult.getNewversion().getPath();
 								Log.i("====版本相同",
 										"====="
 												+ PhoneUtils
