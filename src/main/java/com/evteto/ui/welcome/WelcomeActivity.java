@@ -274,13 +274,13 @@ public class WelcomeActivity extends BaseFragmentActivity {
 	ServiceConnection conn = new ServiceConnection() {
 
 		@Override
-		public void onServiceDisconnected(ComponentName arg0) {
+		public void onServiceDisconnected(ComponentName name) {
 			isBinded = false;
 		}
 
 		@Override
-		public void onServiceConnected(ComponentName arg0, IBinder arg1) {
-			binder = (DownloadService.DownloadBinder) arg1;
+		public void onServiceConnected(ComponentName name, IBinder service) {
+			binder = (DownloadService.DownloadBinder) service;
 			System.out.println("服务启动!!!");
 			isBinded = true;
 			binder.start();
