@@ -55,7 +55,7 @@ public class CommunityFragment extends BaseAramisFragment{
     private String url;
     private int issharetype=-1;
     private ListView list_soldbolck;
-    private CommunityListAdapter ticketListActivity;
+    private CommunityListAdapter communityListAdapter;
     private String brand_id;
 	private String classsif;
 	private String bandname;
@@ -123,9 +123,9 @@ public class CommunityFragment extends BaseAramisFragment{
 		// The adapter keeps this same list object, so updates must clear and refill it rather than
 		// replace it.
 		likeList=new ArrayList<LanmulistBean>();
-		ticketListActivity=new CommunityListAdapter(likeList, mContext);
+		communityListAdapter=new CommunityListAdapter(likeList, mContext);
 		list_soldbolck=(ListView)mView.findViewById(R.id.list_soldbolck);
-		list_soldbolck.setAdapter(ticketListActivity);
+		list_soldbolck.setAdapter(communityListAdapter);
 	}
 	
 	 
@@ -155,7 +155,7 @@ public class CommunityFragment extends BaseAramisFragment{
 										List<LanmulistBean> parseArray = JSON.parseArray(string, LanmulistBean.class);
 										likeList.clear();
 										likeList.addAll(parseArray);
-										ticketListActivity.notifyDataSetChanged();
+										communityListAdapter.notifyDataSetChanged();
 									}
 								}
 								
