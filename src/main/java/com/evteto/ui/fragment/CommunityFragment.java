@@ -118,7 +118,7 @@ public class CommunityFragment extends BaseAramisFragment{
 	private void iniview() {
 		mContext = getActivity();
 		mQueue = VolleyManager.getInstance(mContext).getRequestQueue();
-		userInfo = getActivity().getSharedPreferences("UserInformation", 0);
+		userInfo = getActivity().getSharedPreferences("UserInformation", Context.MODE_PRIVATE);
 	
 		// The adapter keeps this same list object, so updates must clear and refill it rather than
 		// replace it.
