@@ -51,7 +51,7 @@ public class CommunityFragment extends BaseAramisFragment{
     private TextView  text_title;
     private SharedPreferences userInfo;
     private int type=-1;
-    private List<LanmulistBean> likeList;
+    private List<LanmulistBean> lanmuList;
     private String url;
     private int issharetype=-1;
     private ListView list_soldbolck;
@@ -85,15 +85,15 @@ public class CommunityFragment extends BaseAramisFragment{
 				// Registered users also get type "1". Otherwise HomeGoActivity receives only the
 				// url.
 				if (userInfo.getBoolean("isRegister", false)) {
-					// position indexes likeList directly, which holds only while the ListView has
+					// position indexes lanmuList directly, which holds only while the ListView has
 					// no header views.
-					String url=likeList.get(position).getProgram_go_url();
+					String url=lanmuList.get(position).getProgram_go_url();
 					Intent intent=new Intent(getActivity(),HomeGoActivity.class);
 					intent.putExtra("url", url);
 					intent.putExtra("type", "1");
 					startActivity(intent);
 				}else {
-					String url=likeList.get(position).getProgram_go_url();
+					String url=lanmuList.get(position).getProgram_go_url();
 					Intent intent=new Intent(getActivity(),HomeGoActivity.class);
 					intent.putExtra("url", url);
 					startActivity(intent);
@@ -122,8 +122,8 @@ public class CommunityFragment extends BaseAramisFragment{
 	
 		// The adapter keeps this same list object, so updates must clear and refill it rather than
 		// replace it.
-		likeList=new ArrayList<LanmulistBean>();
-		communityListAdapter=new CommunityListAdapter(likeList, mContext);
+		lanmuList=new ArrayList<LanmulistBean>();
+		communityListAdapter=new CommunityListAdapter(lanmuList, mContext);
 		list_soldbolck=(ListView)mView.findViewById(R.id.list_soldbolck);
 		list_soldbolck.setAdapter(communityListAdapter);
 	}
@@ -153,8 +153,8 @@ public class CommunityFragment extends BaseAramisFragment{
 										JSONObject obdata=new JSONObject(resultData);
 										String string=obdata.getString("lanmulist");
 										List<LanmulistBean> parseArray = JSON.parseArray(string, LanmulistBean.class);
-										likeList.clear();
-										likeList.addAll(parseArray);
+										lanmuList.clear();
+										lanmuList.addAll(parseArray);
 										communityListAdapter.notifyDataSetChanged();
 									}
 								}
