@@ -151,8 +151,8 @@ public class CommunityFragment extends BaseAramisFragment{
 										// of one.
 										String resultData=obj.getString("resultData");
 										JSONObject obdata=new JSONObject(resultData);
-										String string=obdata.getString("lanmulist");
-										List<LanmulistBean> parseArray = JSON.parseArray(string, LanmulistBean.class);
+										String lanmulistJson=obdata.getString("lanmulist");
+										List<LanmulistBean> parseArray = JSON.parseArray(lanmulistJson, LanmulistBean.class);
 										lanmuList.clear();
 										lanmuList.addAll(parseArray);
 										communityListAdapter.notifyDataSetChanged();
