@@ -85,7 +85,7 @@ public class NewAPI {
     public static String getticket = baseURL + "buycard/getticket.do";
     //统计所有的红包券数量
 
-    public static String secondlevel = baseURL + "cjl/laLaohuji.do";
+    public static String laLaohuji = baseURL + "cjl/laLaohuji.do";
     //老虎机抽奖
 
     public static String updatemydata = baseURL + "ususer/updatemydata.do";
@@ -135,7 +135,7 @@ public class NewAPI {
     public static String huoyue = baseURL + "buycard/huoyue.do";
     //统计活跃权重
 
-    public static String buycard = baseURL + "cjl/getBrand.do";
+    public static String getBrand = baseURL + "cjl/getBrand.do";
     //获取品牌
 
     public static String jxll_tree = baseURL + "jxll_tree/index.html?openid=";

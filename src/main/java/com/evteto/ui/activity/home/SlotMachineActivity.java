@@ -250,7 +250,7 @@ public class SlotMachineActivity extends BaseFragmentActivity {
 
         // Posts a draw request with the stored token. Status 1 is a win or red packet, 27 spins
         // without a prize, and 300 means too few points.
-        MyRequest datarRequest = new MyRequest(Request.Method.POST, NewAPI.secondlevel,
+        MyRequest datarRequest = new MyRequest(Request.Method.POST, NewAPI.laLaohuji,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -655,7 +655,7 @@ public class SlotMachineActivity extends BaseFragmentActivity {
      */
     private void getfirsttiger() {
 
-        MyRequest datarRequest = new MyRequest(Request.Method.POST, NewAPI.buycard,
+        MyRequest datarRequest = new MyRequest(Request.Method.POST, NewAPI.getBrand,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
