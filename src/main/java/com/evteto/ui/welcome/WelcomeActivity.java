@@ -403,7 +403,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
 
 					conn.connect();
 					int code = conn.getResponseCode();
-					if (code == 200) {
+					if (code == HttpURLConnection.HTTP_OK) {
 
 						final InputStream is = conn.getInputStream();
 						String result = PhoneUtils.readStream(is);
