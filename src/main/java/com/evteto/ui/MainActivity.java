@@ -80,9 +80,9 @@ public class MainActivity extends BaseFragmentActivity {
         public void onServiceConnected(ComponentName name, IBinder service) {
             Log.i(TAG, "onServiceConnected()");
             YiyService.MyBinder binder = (YiyService.MyBinder) service;
-            YiyService bindService = binder.getService();
+            YiyService shakeService = binder.getService();
             // 调用服务内部的方法
-            bindService.startShakeDetection();
+            shakeService.startShakeDetection();
             isServiceBound=true;
         }
     };
