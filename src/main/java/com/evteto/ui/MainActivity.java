@@ -65,8 +65,7 @@ public class MainActivity extends BaseFragmentActivity {
 
 
     public static Intent getIntent(Context ctx) {
-        Intent intent = new Intent(ctx, MainActivity.class);
-        return intent;
+        return new Intent(ctx, MainActivity.class);
     }
 
     private ServiceConnection conn = new ServiceConnection() {
@@ -81,13 +80,13 @@ public class MainActivity extends BaseFragmentActivity {
         public void onServiceConnected(ComponentName name, IBinder service) {
             Log.i(TAG, "onServiceConnected()");
             YiyService.MyBinder binder = (YiyService.MyBinder) service;
-            YiyService bindService = binder.getService1();
+            YiyService shakeService = binder.getService();
             // 调用服务内部的方法
-            bindService.MyMethod();
-            flag=true;
+            shakeService.startShakeDetection();
+            isServiceBound=true;
         }
     };
-    private boolean flag ;
+    private boolean isServiceBound ;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -142,7 +141,7 @@ public class MainActivity extends BaseFragmentActivity {
     @Override
     public void onBackPressed() {
         boolean isPopFragment = false;
-        String currentTabTag = (String) mTabHost.getCurrentTabTag();
+        String currentTabTag = mTabHost.getCurrentTabTag();
         if (currentTabTag.equals(TAB_1_TAG)) {
             isPopFragment = ((TabBaseContainerFragment) getSupportFragmentManager()
                     .findFragmentByTag(TAB_1_TAG)).popFragment();
@@ -161,19 +160,19 @@ public class MainActivity extends BaseFragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (flag) {
+        if (isServiceBound) {
             unbindService(conn);
         }
     }
 
-    private TabHost.TabSpec setIndicator(Context ctx, TabHost.TabSpec spec, String string, int genresIcon) {
+    private TabHost.TabSpec setIndicator(Context ctx, TabHost.TabSpec spec, String title, int iconResId) {
         View v = LayoutInflater.from(ctx).inflate(R.layout.main_tab_item,
                 null);
         v.setBackgroundColor(Color.WHITE);
         ImageView img = (ImageView) v.findViewById(R.id.img_tabtxt);
-        img.setImageResource(genresIcon);
+        img.setImageResource(iconResId);
         TextView textView = (TextView) v.findViewById(R.id.txt_tabtxt);
-        textView.setText(string);
+        textView.setText(title);
         return spec.setIndicator(v);
     }
 

@@ -51,11 +51,11 @@ public class CommunityFragment extends BaseAramisFragment{
     private TextView  text_title;
     private SharedPreferences userInfo;
     private int type=-1;
-    private List<LanmulistBean> likeList;
+    private List<LanmulistBean> lanmuList;
     private String url;
     private int issharetype=-1;
     private ListView list_soldbolck;
-    private CommunityListAdapter ticketListActivity;
+    private CommunityListAdapter communityListAdapter;
     private String brand_id;
 	private String classsif;
 	private String bandname;
@@ -85,15 +85,15 @@ public class CommunityFragment extends BaseAramisFragment{
 				// Registered users also get type "1". Otherwise HomeGoActivity receives only the
 				// url.
 				if (userInfo.getBoolean("isRegister", false)) {
-					// position indexes likeList directly, which holds only while the ListView has
+					// position indexes lanmuList directly, which holds only while the ListView has
 					// no header views.
-					String url=likeList.get(position).getProgram_go_url();
+					String url=lanmuList.get(position).getProgram_go_url();
 					Intent intent=new Intent(getActivity(),HomeGoActivity.class);
 					intent.putExtra("url", url);
 					intent.putExtra("type", "1");
 					startActivity(intent);
 				}else {
-					String url=likeList.get(position).getProgram_go_url();
+					String url=lanmuList.get(position).getProgram_go_url();
 					Intent intent=new Intent(getActivity(),HomeGoActivity.class);
 					intent.putExtra("url", url);
 					startActivity(intent);
@@ -118,14 +118,14 @@ public class CommunityFragment extends BaseAramisFragment{
 	private void iniview() {
 		mContext = getActivity();
 		mQueue = VolleyManager.getInstance(mContext).getRequestQueue();
-		userInfo = getActivity().getSharedPreferences("UserInformation", 0);
+		userInfo = getActivity().getSharedPreferences("UserInformation", Context.MODE_PRIVATE);
 	
 		// The adapter keeps this same list object, so updates must clear and refill it rather than
 		// replace it.
-		likeList=new ArrayList<LanmulistBean>();
-		ticketListActivity=new CommunityListAdapter(likeList, mContext);
+		lanmuList=new ArrayList<LanmulistBean>();
+		communityListAdapter=new CommunityListAdapter(lanmuList, mContext);
 		list_soldbolck=(ListView)mView.findViewById(R.id.list_soldbolck);
-		list_soldbolck.setAdapter(ticketListActivity);
+		list_soldbolck.setAdapter(communityListAdapter);
 	}
 	
 	 
@@ -151,11 +151,11 @@ public class CommunityFragment extends BaseAramisFragment{
 										// of one.
 										String resultData=obj.getString("resultData");
 										JSONObject obdata=new JSONObject(resultData);
-										String string=obdata.getString("lanmulist");
-										List<LanmulistBean> parseArray = JSON.parseArray(string, LanmulistBean.class);
-										likeList.clear();
-										likeList.addAll(parseArray);
-										ticketListActivity.notifyDataSetChanged();
+										String lanmulistJson=obdata.getString("lanmulist");
+										List<LanmulistBean> parseArray = JSON.parseArray(lanmulistJson, LanmulistBean.class);
+										lanmuList.clear();
+										lanmuList.addAll(parseArray);
+										communityListAdapter.notifyDataSetChanged();
 									}
 								}
 								

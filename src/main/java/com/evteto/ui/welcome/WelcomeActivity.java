@@ -62,7 +62,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
 	private RequestQueue queue;
 	NetworkImageView yindao;
 	private ImageLoader imageLoader;
-	private ResultData parseArray;
+	private ResultData versionResult;
 	private String description;
 	private String path;
 	private DownloadService.DownloadBinder binder;
@@ -274,13 +274,13 @@ public class WelcomeActivity extends BaseFragmentActivity {
 	ServiceConnection conn = new ServiceConnection() {
 
 		@Override
-		public void onServiceDisconnected(ComponentName arg0) {
+		public void onServiceDisconnected(ComponentName name) {
 			isBinded = false;
 		}
 
 		@Override
-		public void onServiceConnected(ComponentName arg0, IBinder arg1) {
-			binder = (DownloadService.DownloadBinder) arg1;
+		public void onServiceConnected(ComponentName name, IBinder service) {
+			binder = (DownloadService.DownloadBinder) service;
 			System.out.println("服务启动!!!");
 			isBinded = true;
 			binder.start();
@@ -403,7 +403,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
 
 					conn.connect();
 					int code = conn.getResponseCode();
-					if (code == 200) {
+					if (code == HttpURLConnection.HTTP_OK) {
 
 						final InputStream is = conn.getInputStream();
 						String result = PhoneUtils.readStream(is);
@@ -415,18 +415,18 @@ public class WelcomeActivity extends BaseFragmentActivity {
 						String resultData = jsonObj.getString("resultData");
 						String status = jsonObj.getString("status");
 
-						parseArray = (ResultData) JSONUtils.readValue(resultData,
+						versionResult = JSONUtils.readValue(resultData,
 								ResultData.class);
 
 						if (status.equals("1")) {
 							if (!StringUtils.isEmpty(resultData)) {
-								Log.i("===updata===", "返回的json" + parseArray);
-								version = parseArray.getNewversion()
+								Log.i("===updata===", "返回的json" + versionResult);
+								version = versionResult.getNewversion()
 										.getCurrentversion();
 								Log.i("版本号", "版本号" + version);
-								description = parseArray.getNewversion()
+								description = versionResult.getNewversion()
 										.getDescrib();
-								path = parseArray.getNewversion().getPath();
+								path = versionResult.getNewversion().getPath();
 								Log.i("====版本相同",
 										"====="
 												+ PhoneUtils
