@@ -351,7 +351,7 @@ public class LoginActivity extends BaseFragmentActivity {
 										edit.commit();
 										finish();
 										if("html".equals(come)){
-											SharedPreferences test = getSharedPreferences("test", 0);
+											SharedPreferences test = getSharedPreferences("test", MODE_PRIVATE);
 											String string = test.getString("htmlurl", "");
 											Intent intent = new Intent(getApplicationContext(),HomeGoActivity.class);
 											intent.putExtra("url", string);
@@ -364,7 +364,7 @@ public class LoginActivity extends BaseFragmentActivity {
 									}
 									}
 								}else{
-									Toast.makeText(context, "亲，你的密码和手机号好像不在一个频道呦！", 0).show();
+									Toast.makeText(context, "亲，你的密码和手机号好像不在一个频道呦！", Toast.LENGTH_SHORT).show();
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
@@ -447,7 +447,7 @@ public class LoginActivity extends BaseFragmentActivity {
                     					edit.commit();
                     					finish();
                     						if("html".equals(come)){
-                								SharedPreferences test = getSharedPreferences("test", 0);
+                								SharedPreferences test = getSharedPreferences("test", MODE_PRIVATE);
                 								String string = test.getString("htmlurl", "");
                 								Intent intent = new Intent(getApplicationContext(),HomeGoActivity.class);
                 								intent.putExtra("url", string);
@@ -583,7 +583,7 @@ public class LoginActivity extends BaseFragmentActivity {
 	private String appId = "YOUR_WX_APP_ID";
 	private final String ACTION_NAME = "微信登录";
 	private void wxLogin(){
-		Toast.makeText(LoginActivity.this,"正在进行微信授权，请等待！",1).show();
+		Toast.makeText(LoginActivity.this,"正在进行微信授权，请等待！",Toast.LENGTH_LONG).show();
 		Params.wxredtype = -1;
 		WXapi = WXAPIFactory.createWXAPI(LoginActivity.this, appId, true);
 		WXapi.registerApp(appId);

@@ -344,9 +344,9 @@ public class RegisterActivity extends BaseFragmentActivity {
 		}
 		
 		if(password.length()<6){
-			Toast.makeText(this, "亲，你的密码填错了咯！", 0).show();
+			Toast.makeText(this, "亲，你的密码填错了咯！", Toast.LENGTH_SHORT).show();
 		}else if(password.length()>16){
-			Toast.makeText(this, "亲，你的密码填错了咯！", 0).show();
+			Toast.makeText(this, "亲，你的密码填错了咯！", Toast.LENGTH_SHORT).show();
 		}else{
 			setNewCodeRequest = new MyRequest(Request.Method.POST, NewAPI.userreg, new Response.Listener<String>() {
 
@@ -362,12 +362,12 @@ public class RegisterActivity extends BaseFragmentActivity {
 								SharedPreferences.Editor edit = sharedPreferences.edit();
 								edit.putString("token",  obj.getString("resultData"));
 								edit.putBoolean("isRegister",true).commit();
-								Toast.makeText(context, "注册成功", 0).show();
+								Toast.makeText(context, "注册成功", Toast.LENGTH_SHORT).show();
 								finish();
 								Intent intent = new Intent(getApplicationContext(),MainActivity.class);		
 								startActivity(intent);	
 							}else{
-								Toast.makeText(context, "注册失败", 0).show();
+								Toast.makeText(context, "注册失败", Toast.LENGTH_SHORT).show();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();

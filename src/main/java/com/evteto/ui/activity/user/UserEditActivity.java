@@ -141,13 +141,13 @@ public class UserEditActivity extends BaseFragmentActivity {
 								if (!StringUtils.isEmpty(status) && "1".equals(status)) {
 									//返回用户中心
 									finish();
-									Toast.makeText(getApplicationContext(), "修改个人设置成功！", 0).show();
+									Toast.makeText(getApplicationContext(), "修改个人设置成功！", Toast.LENGTH_SHORT).show();
 								}else{
-									Toast.makeText(getApplicationContext(), "修改失败，请重试！", 0).show();
+									Toast.makeText(getApplicationContext(), "修改失败，请重试！", Toast.LENGTH_SHORT).show();
 								}
 							} catch (JSONException e1) {
 								e1.printStackTrace();
-								Toast.makeText(getApplicationContext(), "修改失败，请重试！", 0).show();
+								Toast.makeText(getApplicationContext(), "修改失败，请重试！", Toast.LENGTH_SHORT).show();
 							}
 						}
 					}
