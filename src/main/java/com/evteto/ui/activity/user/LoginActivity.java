@@ -87,7 +87,7 @@ public class LoginActivity extends BaseFragmentActivity {
     private UserUtils userUtils;
     private RequestQueue queue;
     private RequestQueue queue2;
-    private MyRequest setNewCodeRequest;
+    private MyRequest loginRequest;
     private RequestQueue mQueue;
     private Boolean isfirst;
     private ImageView image_finish;
@@ -324,7 +324,7 @@ public class LoginActivity extends BaseFragmentActivity {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		setNewCodeRequest = new MyRequest(Request.Method.POST,
+		loginRequest = new MyRequest(Request.Method.POST,
 				NewAPI.login,
 				new Response.Listener<String>() {
 					@Override
@@ -338,13 +338,13 @@ public class LoginActivity extends BaseFragmentActivity {
 									if(obj.get("resultData") != null){
 									String resultData = obj.getString("resultData");
 									if(!StringUtils.isEmpty(resultData)){
-										User parseObject = JSON.parseObject(resultData, User.class);
+										User user = JSON.parseObject(resultData, User.class);
 										SharedPreferences.Editor edit = userInfoSP.edit();
-										edit.putString("token",parseObject.getToken());
+										edit.putString("token",user.getToken());
 										edit.putBoolean("isRegister", true);
-										edit.putString("userID", parseObject.getId());
-										edit.putString("passwordMD5", parseObject.getPassword());
-										String phone = parseObject.getPhone();
+										edit.putString("userID", user.getId());
+										edit.putString("passwordMD5", user.getPassword());
+										String phone = user.getPhone();
 										if(!StringUtils.isEmpty(phone)){
 											edit.putString("phone", phone);
 										}
@@ -352,9 +352,9 @@ public class LoginActivity extends BaseFragmentActivity {
 										finish();
 										if("html".equals(come)){
 											SharedPreferences test = getSharedPreferences("test", MODE_PRIVATE);
-											String string = test.getString("htmlurl", "");
+											String htmlurl = test.getString("htmlurl", "");
 											Intent intent = new Intent(getApplicationContext(),HomeGoActivity.class);
-											intent.putExtra("url", string);
+											intent.putExtra("url", htmlurl);
 											intent.putExtra("type", "1");
 											startActivity(intent);
 										}else{
@@ -388,14 +388,14 @@ public class LoginActivity extends BaseFragmentActivity {
 				return params;
 			}
 		};
-		mQueue.add(setNewCodeRequest);
+		mQueue.add(loginRequest);
 	}
 	
 	/**
 	 * 第三方登录后提交到自己后台
 	 * @param type 2 QQ，3 新浪
 	 */
-	private void initCategoryData(int type) {
+	private void thirdLogin(int type) {
 		String[] methodParameters = new String[5];
 		Object[] params = new Object[5];
         if (type==2) {
@@ -427,7 +427,7 @@ public class LoginActivity extends BaseFragmentActivity {
  			e.printStackTrace();
  		}
 
-        MyRequest categoryRequest = new MyRequest(Request.Method.POST,
+        MyRequest thirdLoginRequest = new MyRequest(Request.Method.POST,
                 NewAPI.thirdlogin,
                 new Response.Listener<String>() {
                     @Override
@@ -448,9 +448,9 @@ public class LoginActivity extends BaseFragmentActivity {
                     					finish();
                     						if("html".equals(come)){
                 								SharedPreferences test = getSharedPreferences("test", MODE_PRIVATE);
-                								String string = test.getString("htmlurl", "");
+                								String htmlurl = test.getString("htmlurl", "");
                 								Intent intent = new Intent(getApplicationContext(),HomeGoActivity.class);
-                								intent.putExtra("url", string);
+                								intent.putExtra("url", htmlurl);
                 								intent.putExtra("type", "1");
                 								startActivity(intent);
                     						}else{
@@ -483,7 +483,7 @@ public class LoginActivity extends BaseFragmentActivity {
                 return params;
             }
         };
-        queue.add(categoryRequest);
+        queue.add(thirdLoginRequest);
     }
 	/**
 	 * 第三方 登陆授权
@@ -493,10 +493,10 @@ public class LoginActivity extends BaseFragmentActivity {
 	    public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
 	        if(data != null) {
 	        	if(logintype!=1){
-	        		String s = data.toString().substring(8);
-	        		String ss = s.substring(0, s.length()-1);
-	        		Log.d("==========", "====第三方登录信息ss===="+ss);
-	        		String[] sourceStrArray = ss.split(",");	
+	        		String dataText = data.toString().substring(8);
+	        		String dataBody = dataText.substring(0, dataText.length()-1);
+	        		Log.d("==========", "====第三方登录信息ss===="+dataBody);
+	        		String[] sourceStrArray = dataBody.split(",");	
 	        		for (int i = 0; i < 28; i++) {
 	        			if(sourceStrArray[i].indexOf("idstr") != -1){
 	        				idstr = sourceStrArray[i];
@@ -508,21 +508,21 @@ public class LoginActivity extends BaseFragmentActivity {
 					}
 	        	Log.d("==========", "====第三方登录信息idstridstridstr===="+idstr);
 	        	Log.d("==========", "====第三方登录信息idstridstridstr===="+name);
-	        		for (int i = 0; i < ss.length(); i++) {
+	        		for (int i = 0; i < dataBody.length(); i++) {
 	        			
 					}
-	        		String s1 = idstr.toString().substring(9);
-	        		 uid = s1.substring(0, s1.length()-1);
-	        		String s2 = name.toString().substring(15);
-	        		sinaname = s2.substring(0,s2.length()-1);
+	        		String idstrValue = idstr.toString().substring(9);
+	        		 uid = idstrValue.substring(0, idstrValue.length()-1);
+	        		String nameValue = name.toString().substring(15);
+	        		sinaname = nameValue.substring(0,nameValue.length()-1);
         			Log.d("==========", "====第三方登录信息accessToken===="+uid);
         			Log.d("==========", "====第三方登录信息accessToken===="+sinaname);
-	        		initCategoryData(3);
+	        		thirdLogin(3);
 	        	}else{
 	        		openId = data.get("openid").toString();
                     access_token = data.get("access_token").toString();
         			Log.d("==========", "====第三方登录信息accessToken===="+openId);
-                	initCategoryData(2);
+                	thirdLogin(2);
 	        	}
 	        }
 	    }
@@ -610,7 +610,7 @@ public class LoginActivity extends BaseFragmentActivity {
 			registerReceiver(mBroadcastReceiver, myIntentFilter); 
 
 		}
-		public void initCategoryDataWx(String access_token,String openid) {
+		public void thirdLoginWx(String access_token,String openid) {
 	        String[] methodParameters = new String[3];
 	        methodParameters[0]="type";
 	        methodParameters[1]="accessToken";
@@ -624,7 +624,7 @@ public class LoginActivity extends BaseFragmentActivity {
 	 		} catch (JSONException e) {
 	 			e.printStackTrace();
 	 		}
-	        MyRequest categoryRequestwx = new MyRequest(Request.Method.POST,
+	        MyRequest thirdLoginRequestWx = new MyRequest(Request.Method.POST,
 	                NewAPI.thirdlogin,
 	                new Response.Listener<String>() {
 	                    @Override
@@ -660,7 +660,7 @@ public class LoginActivity extends BaseFragmentActivity {
 	                return params;
 	            }
 	        };
-	        queue2.add(categoryRequestwx);
+	        queue2.add(thirdLoginRequestWx);
 	    }
 	
 }
