@@ -81,7 +81,7 @@ public class RegisterActivity extends BaseFragmentActivity {
 	private SecuritySMSUtils securitySMSUtils; // 短信验证
 	private Handler sendSMSHandler, securityHandler; // 短信验证返回结果
 	private String securityPhone, securityUserName; // 手机号码，用户名
-	private MyRequest setNewCodeRequest;
+	private MyRequest registerRequest;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -90,7 +90,7 @@ public class RegisterActivity extends BaseFragmentActivity {
 		setListener();
 		//是否更改用户
 		changeUser = getBooleanFormIntent();	
-		phone();
+		initSecuritySMS();
 	}
 
 	private void initView() {
@@ -215,7 +215,7 @@ public class RegisterActivity extends BaseFragmentActivity {
 	 * 获取手机号并请求验证码
 	 */
 	private boolean getphone() { 
-		boolean bl = false;
+		boolean requested = false;
 		// 获取用户输入的手机号
 		phoneNum = login_account.getText().toString();
 		if(!StringUtils.isEmpty(phoneNum)){
@@ -228,11 +228,11 @@ public class RegisterActivity extends BaseFragmentActivity {
 						Toast.makeText(context, "此号已经绑定", Toast.LENGTH_SHORT).show();
 					}else{
 						securitySMSUtils.securitySMS(phoneNum, 1, sendSMSHandler);
-						bl = true;
+						requested = true;
 					}
 				}else{
 					securitySMSUtils.securitySMS(phoneNum, 1, sendSMSHandler);
-					bl =  true;
+					requested =  true;
 				}				
 			}else{
 				Toast.makeText(context, "亲，你的手机号不太对呦！", Toast.LENGTH_SHORT).show();
@@ -240,10 +240,10 @@ public class RegisterActivity extends BaseFragmentActivity {
 		}else{
 			Toast.makeText(context, "亲，你的手机号不太对呦！", Toast.LENGTH_SHORT).show();
 		}
-		return bl;
+		return requested;
 	}
 
-	private void phone(){
+	private void initSecuritySMS(){
 
 		securitySMSUtils = new SecuritySMSUtils(context);
 		// 获取验证码数据处理
@@ -280,7 +280,7 @@ public class RegisterActivity extends BaseFragmentActivity {
 								if (i == 0) {
 									msg.what = 2;
 								}
-								handler3.sendMessage(msg);
+								timeHandler.sendMessage(msg);
 							}
 						}
 					}).start();
@@ -348,7 +348,7 @@ public class RegisterActivity extends BaseFragmentActivity {
 		}else if(password.length()>16){
 			Toast.makeText(this, "亲，你的密码填错了咯！", Toast.LENGTH_SHORT).show();
 		}else{
-			setNewCodeRequest = new MyRequest(Request.Method.POST, NewAPI.userreg, new Response.Listener<String>() {
+			registerRequest = new MyRequest(Request.Method.POST, NewAPI.userreg, new Response.Listener<String>() {
 
 				@Override
 				public void onResponse(String response) {
@@ -389,7 +389,7 @@ public class RegisterActivity extends BaseFragmentActivity {
 					return params;
 				}
 			};
-			mQueue.add(setNewCodeRequest);
+			mQueue.add(registerRequest);
 		}		
 	}
 	
@@ -407,13 +407,13 @@ public class RegisterActivity extends BaseFragmentActivity {
 	/**
 	 * 验证码倒计时
 	 */
-	private Handler handler3 = new Handler(){
+	private Handler timeHandler = new Handler(){
 
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 1:
-				int star = (Integer) msg.obj;
-				edit_getsecuritycode.setText(star + "");
+				int seconds = (Integer) msg.obj;
+				edit_getsecuritycode.setText(seconds + "");
 				break;
 			case 2:
 				edit_getsecuritycode.setEnabled(true);
