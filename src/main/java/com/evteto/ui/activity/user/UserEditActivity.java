@@ -35,7 +35,7 @@ public class UserEditActivity extends BaseFragmentActivity {
 
 	private EditText edit_username; // 用户名输入框
 	private ImageView image_del; // 删除图标
-	private String nickname, nickName;
+	private String nickname, newNickname;
 	private SharedPreferences userInfo;
 	private HttpUtils httpUtils;
 
@@ -70,17 +70,17 @@ public class UserEditActivity extends BaseFragmentActivity {
 			@Override
 			public void onClick(View arg0) {
 				try {
-					nickName = new String(edit_username.getText().toString().getBytes(),"utf-8");
+					newNickname = new String(edit_username.getText().toString().getBytes(),"utf-8");
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
-				Log.i("===========", "===========" + nickName.length());
-				if (!(nickName.length() > 20)&&!(nickName.length()<2)) {
-					RequestParams params2 = new RequestParams();
-					params2.addBodyParameter("token",userInfo.getString("token", ""));
-					params2.addBodyParameter("nickname", nickName);
+				Log.i("===========", "===========" + newNickname.length());
+				if (!(newNickname.length() > 20)&&!(newNickname.length()<2)) {
+					RequestParams params = new RequestParams();
+					params.addBodyParameter("token",userInfo.getString("token", ""));
+					params.addBodyParameter("nickname", newNickname);
 					// 提交个人信息
-					sendChangeRequest(params2, 2);
+					sendChangeRequest(params, 2);
 					
 					Toast.makeText(context, "正在提交信息！", Toast.LENGTH_SHORT).show();
 				
