@@ -94,13 +94,13 @@ public class IntegralActivity extends BaseFragmentActivity{
 		TextView text_title = (TextView) findViewById(R.id.text_title);
 		text_title.setText("积分日志");
 		
-		ImageView agreement = (ImageView) findViewById(R.id.image_share);
-		agreement.setVisibility(View.VISIBLE);
+		ImageView explainIcon = (ImageView) findViewById(R.id.image_share);
+		explainIcon.setVisibility(View.VISIBLE);
 		
-		agreement.setImageResource(R.drawable.jifen_wenhao_icon);
+		explainIcon.setImageResource(R.drawable.jifen_wenhao_icon);
 		// Opens the points explanation page in HomeGoActivity, passing the page address as "url"
 		// and the string "1" as "type".
-		agreement.setOnClickListener(new OnClickListener() {
+		explainIcon.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				//跳转积分说明
@@ -119,7 +119,7 @@ public class IntegralActivity extends BaseFragmentActivity{
 	/**
 	 * 个人中心数据获取
 	 */
-	private void initAdvertiseData() {
+	private void initUserCenterData() {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("token",
 				getUserInfoSP().getString("token", ""));
@@ -225,8 +225,8 @@ public class IntegralActivity extends BaseFragmentActivity{
 			@Override
 			public void onClick(View arg0) {
 				fragManager=getSupportFragmentManager();
-				IntegraIncomeFragment goodsFragment=new IntegraIncomeFragment();
-				fragManager.beginTransaction().replace(R.id.replace, goodsFragment).commit();
+				IntegraIncomeFragment integraIncomeFragment=new IntegraIncomeFragment();
+				fragManager.beginTransaction().replace(R.id.replace, integraIncomeFragment).commit();
 				changeview2();
 			}
 		});
@@ -234,8 +234,8 @@ public class IntegralActivity extends BaseFragmentActivity{
 			@Override
 			public void onClick(View arg0) {
 				fragManager=getSupportFragmentManager();
-				IntegraPayFragment dubFragment=new IntegraPayFragment();
-				fragManager.beginTransaction().replace(R.id.replace, dubFragment).commit();
+				IntegraPayFragment integraPayFragment=new IntegraPayFragment();
+				fragManager.beginTransaction().replace(R.id.replace, integraPayFragment).commit();
 				changeview3();
 			}
 		});
@@ -281,7 +281,7 @@ public class IntegralActivity extends BaseFragmentActivity{
 	@Override
 	public void onResume() {
 		super.onResume();
-		initAdvertiseData();
+		initUserCenterData();
 	}
 
 	@Override
