@@ -72,7 +72,7 @@ public class TabUserFragment extends BaseAramisFragment {
 	private SharedPreferences userInfoSP;//本地用户登陆状态
 	private TextView text_longin,text_username, text_userintegral;
 	private VolleyManager volleyManager;
-	private RequestQueue queue,mQueue2,mQueue3;
+	private RequestQueue queue,rewardsCheckQueue,rewardsClaimQueue;
 	private RelativeLayout relat_user,layout_main;
 	private NetworkImageView image_head;
 	private TextView text_ticketcount,text_ticketstore;
@@ -96,7 +96,7 @@ public class TabUserFragment extends BaseAramisFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// volleyManager must exist before onResume, which calls initAdvertiseData.
+		// volleyManager must exist before onResume, which calls initUserCenterData.
 		volleyManager = VolleyManager.getInstance(mContext);
 	}
 
@@ -120,11 +120,11 @@ public class TabUserFragment extends BaseAramisFragment {
 			relat_user.setVisibility(View.VISIBLE);
 			initDatawx();
 		}
-		// The loading window is shown before the request, and each callback of initAdvertiseData
+		// The loading window is shown before the request, and each callback of initUserCenterData
 		// dismisses it. This request runs even when not logged in, and then the token is sent as
 		// "".
 		loadingWindow.show(layout_main);
-		initAdvertiseData();
+		initUserCenterData();
 		// These resets run before any response from initDatawx arrives, because Volley delivers
 		// responses on the main thread after onResume returns. Each resume therefore restarts the
 		// prompts from the first red packet or ticket.
@@ -137,16 +137,16 @@ public class TabUserFragment extends BaseAramisFragment {
 
 	/**
 	 * This must run before setlistener, because the listeners read userInfoSP and the views bound
-	 * here. Each request queue created here belongs to this fragment: mQueue2 checks for rewards
-	 * and mQueue3 claims them. They go with the view in onDestroyView.
+	 * here. Each request queue created here belongs to this fragment: rewardsCheckQueue checks for rewards
+	 * and rewardsClaimQueue claims them. They go with the view in onDestroyView.
 	 */
 	private void iniview() {
 
 		loadingWindow = LoadingWindow.newWindow(mContext);
 		userInfoSP = getActivity().getSharedPreferences("UserInformation",
 				Context.MODE_PRIVATE);
-		mQueue2 = Volley.newRequestQueue(getActivity());
-		mQueue3 = Volley.newRequestQueue(getActivity());
+		rewardsCheckQueue = Volley.newRequestQueue(getActivity());
+		rewardsClaimQueue = Volley.newRequestQueue(getActivity());
 		layout_main = (RelativeLayout) mView.findViewById(R.id.layout_main);
 		myticket = (RelativeLayout) mView.findViewById(R.id.myticket);
 		attention = (RelativeLayout) mView.findViewById(R.id.attention);
@@ -202,7 +202,7 @@ public class TabUserFragment extends BaseAramisFragment {
 				return true;
 			}
 		};
-		for (RequestQueue each : new RequestQueue[] {queue, mQueue2, mQueue3}) {
+		for (RequestQueue each : new RequestQueue[] {queue, rewardsCheckQueue, rewardsClaimQueue}) {
 			each.cancelAll(all);
 			each.stop();
 		}
@@ -370,7 +370,7 @@ public class TabUserFragment extends BaseAramisFragment {
 		});
 	}
 
-	private void initAdvertiseData() {
+	private void initUserCenterData() {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("token",getUserInfoSP().getString("token", ""));
 		volleyManager.baseRequest(NewAPI.getmycenter, params, new VolleyManager.BaseSuccessCallback() {
@@ -382,17 +382,17 @@ public class TabUserFragment extends BaseAramisFragment {
 				Log.i("===个人中心数据==", "----"+resultData);
             // The server returns an array, so it is parsed as a list and only the first user is
             // read.
-            List<User> weilingqu = JSON.parseArray(resultData,User.class);
-			if (!TextUtils.isEmpty(weilingqu.get(0).getNickname())) {
-				text_username.setText("昵称："+weilingqu.get(0).getNickname());
+            List<User> users = JSON.parseArray(resultData,User.class);
+			if (!TextUtils.isEmpty(users.get(0).getNickname())) {
+				text_username.setText("昵称："+users.get(0).getNickname());
 			} else {
 				text_username.setText("昵称：新人");
 			}
 			
-			text_userintegral.setText("积分总数："+weilingqu.get(0).getIntegral());
-			text_ticketcount.setText(weilingqu.get(0).getTicketcount());
-			text_ticketstore.setText(weilingqu.get(0).getTicketstore());
-			String path=weilingqu.get(0).getHeadimage();
+			text_userintegral.setText("积分总数："+users.get(0).getIntegral());
+			text_ticketcount.setText(users.get(0).getTicketcount());
+			text_ticketstore.setText(users.get(0).getTicketstore());
+			String path=users.get(0).getHeadimage();
 			getAvatar(path);
 			}
 
@@ -521,7 +521,7 @@ public class TabUserFragment extends BaseAramisFragment {
 	                return params;
 	            };
 	        };
-	        mQueue2.add(datarRequest);
+	        rewardsCheckQueue.add(datarRequest);
 	       
 	    }
 	    /**
@@ -717,7 +717,7 @@ public class TabUserFragment extends BaseAramisFragment {
 	            };
 	            
 	        };
-	        mQueue3.add(datarRequest);
+	        rewardsClaimQueue.add(datarRequest);
 	       
 	    }
 
