@@ -46,11 +46,11 @@ public class HelpActivity extends BaseFragmentActivity{
 	 */
 	private Context mContext;
 	private RequestQueue mQueue;
-	private ListView list_soldbolck;
+	private ListView listView_help;
 	private HelpListAdapter helpListAdapter;
 	
 	private List<Help> soldBlockDataList;
-	private List<Help> likeList;
+	private List<Help> helpList;
 	private String ticketname;
 	private String brand_id;
 	private String url;
@@ -61,7 +61,7 @@ public class HelpActivity extends BaseFragmentActivity{
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_help);
 		
-		// iniview() must run before initData(): the response callback fills likeList and notifies
+		// iniview() must run before initData(): the response callback fills helpList and notifies
 		// helpListAdapter, and the request goes through mQueue, all set there.
 		iniview();
 		initData();
@@ -89,13 +89,13 @@ public class HelpActivity extends BaseFragmentActivity{
 		
 		// This exact instance is handed to HelpListAdapter, so responses refill it in place;
 		// assigning a new list to the field would not reach the adapter.
-		likeList=new ArrayList<Help>();
+		helpList=new ArrayList<Help>();
 		
-		helpListAdapter=new HelpListAdapter(likeList, mContext);
+		helpListAdapter=new HelpListAdapter(helpList, mContext);
 		
 		
-		list_soldbolck = (ListView) findViewById(R.id.listView_help);
-		list_soldbolck.setAdapter(helpListAdapter);
+		listView_help = (ListView) findViewById(R.id.listView_help);
+		listView_help.setAdapter(helpListAdapter);
 		
 	}
 	
@@ -128,12 +128,12 @@ public class HelpActivity extends BaseFragmentActivity{
 									List<Help> parseArray = JSON.parseArray(resultData, Help.class);
 									// Cleared even when the new array is empty, so an empty result
 									// removes the old rows instead of leaving them on screen.
-									likeList.clear();
+									helpList.clear();
 									if (parseArray.size()>0) {
-										likeList.addAll(parseArray);
+										helpList.addAll(parseArray);
 									}
 									
-									Log.i("===帮助列表=likeListlikeList==", "-------"+String.valueOf(likeList));
+									Log.i("===帮助列表=likeListlikeList==", "-------"+String.valueOf(helpList));
 									// Volley delivers the listener on the main thread, so the
 									// adapter can be notified here directly.
 									helpListAdapter.notifyDataSetChanged();
