@@ -67,14 +67,14 @@ public class IntegralListAdapter extends BaseAdapter {
 		}
 
 		// A null item leaves a recycled row with its old content.
-		final Integral cmMarket = list.get(position);
-		if (cmMarket != null) {
-			Log.i("=====", "--帮助---"+cmMarket);
-			holder.text_num.setText(cmMarket.getModified());
-			holder.text_name.setText(cmMarket.getName());
+		final Integral integral = list.get(position);
+		if (integral != null) {
+			Log.i("=====", "--帮助---"+integral);
+			holder.text_num.setText(integral.getModified());
+			holder.text_name.setText(integral.getName());
 			// code_id must not be null. "21" gets a minus sign and its own colour, and every other
 			// code gets a plus sign and a second colour.
-			if (cmMarket.getCode_id().equals("21")) {
+			if (integral.getCode_id().equals("21")) {
 				holder.text_num.setTextColor(0xff2F9FEE);
 				holder.text_type.setTextColor(0xff2F9FEE);
 				holder.text_type.setText("-");
@@ -85,8 +85,8 @@ public class IntegralListAdapter extends BaseAdapter {
 			}
 			// With no image URL the view is not cleared, so a recycled row can keep an earlier
 			// icon.
-			if (!TextUtils.isEmpty(cmMarket.getIntegral_img())) {
-				holder.image_name.setImageUrl(cmMarket.getIntegral_img(), imageLoader);
+			if (!TextUtils.isEmpty(integral.getIntegral_img())) {
+				holder.image_name.setImageUrl(integral.getIntegral_img(), imageLoader);
 			}else {
 				Log.i("===没图==", "=====");
 			}
@@ -94,15 +94,15 @@ public class IntegralListAdapter extends BaseAdapter {
 			// add_time must start "yyyy-MM-dd" and have at least 10 characters, or substring
 			// throws. Only the month loses its leading zero: month "07" shows as "7", "11" stays
 			// "11", and the day stays two digits.
-			if (!TextUtils.isEmpty(cmMarket.getAdd_time())) {
-				String day=cmMarket.getAdd_time().substring(8,10);
-				String year=cmMarket.getAdd_time().substring(0,4);
-				String monthda1=cmMarket.getAdd_time().substring(5,6);
-				String monthda2=cmMarket.getAdd_time().substring(6,7);
-				if (monthda1.equals("0")) {
-					holder.text_time.setText(year+"-"+monthda2+"-"+day);
+			if (!TextUtils.isEmpty(integral.getAdd_time())) {
+				String day=integral.getAdd_time().substring(8,10);
+				String year=integral.getAdd_time().substring(0,4);
+				String monthTens=integral.getAdd_time().substring(5,6);
+				String monthUnits=integral.getAdd_time().substring(6,7);
+				if (monthTens.equals("0")) {
+					holder.text_time.setText(year+"-"+monthUnits+"-"+day);
 				}else {
-					holder.text_time.setText(year+"-"+monthda1+monthda2+"-"+day);
+					holder.text_time.setText(year+"-"+monthTens+monthUnits+"-"+day);
 				}
 			}
 			
