@@ -96,9 +96,9 @@ public class LoginHelper {
 
                 new Listener<String>() {
                     @Override
-                    public void onResponse(String s) {
-                        if (StringUtils.isEmpty(s)) {
-                            Log.i("===check huoyue===", s);
+                    public void onResponse(String response) {
+                        if (StringUtils.isEmpty(response)) {
+                            Log.i("===check huoyue===", response);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -126,12 +126,12 @@ public class LoginHelper {
 
                 new Listener<String>() {
                     @Override
-                    public void onResponse(String s) {
-                        if (StringUtils.isEmpty(s)) {
-                            Log.i("===check token===", s);
+                    public void onResponse(String response) {
+                        if (StringUtils.isEmpty(response)) {
+                            Log.i("===check token===", response);
                         } else {
                             try {
-                                JSONObject jsonObject = new JSONObject(s);
+                                JSONObject jsonObject = new JSONObject(response);
                                 String status = jsonObject.getString("status");
                                 Log.i("===verification token", "status=" + status);
 
@@ -194,12 +194,12 @@ public class LoginHelper {
                 // volley请求
                 new Listener<String>() {
                     @Override
-                    public void onResponse(String s) {
-                        Log.i("=====", "====用户登出返回===" + s);
+                    public void onResponse(String response) {
+                        Log.i("=====", "====用户登出返回===" + response);
 
-                        if (!StringUtils.isEmpty(s)) {
+                        if (!StringUtils.isEmpty(response)) {
                             try {
-                                JSONObject jsonObject = new JSONObject(s);
+                                JSONObject jsonObject = new JSONObject(response);
                                 String status = jsonObject.getString("status");
                                 if (!StringUtils.isEmpty(status) && "1".equals(status)) {
 
@@ -257,15 +257,15 @@ public class LoginHelper {
 
                 new Listener<String>() {
                     @Override
-                    public void onResponse(String s) {
+                    public void onResponse(String response) {
 
-                        if (!StringUtils.isEmpty(s)) {
+                        if (!StringUtils.isEmpty(response)) {
                             try {
-                                JSONObject jsonObject = new JSONObject(s);
+                                JSONObject jsonObject = new JSONObject(response);
                                 String status = jsonObject.getString("status");
                                 if ("1".equals(status)) {
-                                    String string = jsonObject.getString("resultData");
-                                    if (!StringUtils.isEmpty(string)) {
+                                    String resultData = jsonObject.getString("resultData");
+                                    if (!StringUtils.isEmpty(resultData)) {
                                     }
                                 } else if ("5".equals(status)) {
                                     Log.i("===HideLogin===", "===用户名或密码错误===");
