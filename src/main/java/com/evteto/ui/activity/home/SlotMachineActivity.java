@@ -151,7 +151,7 @@ public class SlotMachineActivity extends BaseFragmentActivity {
          list = new ArrayList<>();
          list2 = new ArrayList<>();
          list3 = new ArrayList<>();
-        // The reels are moved only by setSelection from handler3; disabling them keeps touches
+        // The reels are moved only by setSelection from spinHandler; disabling them keeps touches
         // from scrolling them.
         listView.setEnabled(false);
         listView2.setEnabled(false);
@@ -233,7 +233,7 @@ public class SlotMachineActivity extends BaseFragmentActivity {
 
             @Override
             public void onClick(View arg0) {
-                // Stays disabled until the spin ends (handler3 at x == 32) or the draw ends without
+                // Stays disabled until the spin ends (spinHandler at x == 32) or the draw ends without
                 // a spin (too few points, no result, an error), so one tap sends one draw request.
                 mix.setEnabled(false);
                 inidata();
@@ -304,7 +304,7 @@ public class SlotMachineActivity extends BaseFragmentActivity {
                                             // reversed, 2-4-6-1-3-5), so no two reels hold the
                                             // same brand at the same index. The two entries added
                                             // after the loop bring the length to 32, which
-                                            // handler3 depends on.
+                                            // spinHandler depends on.
                                             for (int j=0;j<5;j++){
                                                 list.add(img1);
                                                 list.add(img2);
@@ -342,7 +342,7 @@ public class SlotMachineActivity extends BaseFragmentActivity {
 
                                             // After a previous spin x is left at 32. This resets
                                             // the reels to the top and the counters to zero, so
-                                            // the new spin starts from index 0 and handler3's
+                                            // the new spin starts from index 0 and spinHandler's
                                             // count to 32 holds. It is skipped on the first draw,
                                             // when nothing has moved.
                                             if(x!=0) {
@@ -353,9 +353,9 @@ public class SlotMachineActivity extends BaseFragmentActivity {
                                                 y = 0;
                                                 z = 0;
                                             }
-                                            // Starts the spin 150 ms from now; handler3 then steps
+                                            // Starts the spin 150 ms from now; spinHandler then steps
                                             // every 50 ms on its own.
-                                            handler3.sendEmptyMessageDelayed(0, 150);
+                                            spinHandler.sendEmptyMessageDelayed(0, 150);
 
 
                                         }else{
@@ -366,7 +366,7 @@ public class SlotMachineActivity extends BaseFragmentActivity {
                                             text_num.setText("总积分：" + sum);
                                             // Here the reset runs before the lists are cleared, in
                                             // the ticket branch after. Either way it comes before
-                                            // the first handler3 message 150 ms later.
+                                            // the first spinHandler message 150 ms later.
                                             if(x!=0) {
                                                 listView.setSelection(0);
                                                 listView2.setSelection(0);
@@ -419,7 +419,7 @@ public class SlotMachineActivity extends BaseFragmentActivity {
                                             myEventAdapter.notifyDataSetChanged();
                                             myEventAdapter2.notifyDataSetChanged();
                                             myEventAdapter3.notifyDataSetChanged();
-                                            handler3.sendEmptyMessageDelayed(0, 150);
+                                            spinHandler.sendEmptyMessageDelayed(0, 150);
                                         }
 
                                     }else{
@@ -462,7 +462,7 @@ public class SlotMachineActivity extends BaseFragmentActivity {
                                 }else if("27".equals(status)){
                                     // Status 27 spins like a win with the red packet image in the
                                     // prize slot and deducts the cost. type 27 still ends in
-                                    // handler3's no-prize branch.
+                                    // spinHandler's no-prize branch.
                                     type=27;
                                     Log.i("====中奖结果2222======", "-----" + response);
                                     String resultData =   obj.getString("resultData");
@@ -521,7 +521,7 @@ public class SlotMachineActivity extends BaseFragmentActivity {
                                         y = 0;
                                         z = 0;
                                     }
-                                    handler3.sendEmptyMessageDelayed(0, 150);
+                                    spinHandler.sendEmptyMessageDelayed(0, 150);
 
 
 
@@ -557,7 +557,7 @@ public class SlotMachineActivity extends BaseFragmentActivity {
                                     }).start();
                                 }else if("300".equals(status)){
                                     // Not enough points: no spin runs, so the button is re-enabled
-                                    // here instead of in handler3. type and the reels keep their
+                                    // here instead of in spinHandler. type and the reels keep their
                                     // previous state.
                                     Log.i("====积分不足！======", "-----");
                                     mix.setEnabled(true);
@@ -759,7 +759,7 @@ public class SlotMachineActivity extends BaseFragmentActivity {
      * the spin stops when x reaches 32. The first step comes 150 ms after the draw result and the
      * other 31 at 50 ms each, about 1.7 s in all.
      */
-    private Handler handler3 = new Handler() {
+    private Handler spinHandler = new Handler() {
 
         @Override
         public void handleMessage(Message msg) {
@@ -773,7 +773,7 @@ public class SlotMachineActivity extends BaseFragmentActivity {
             if(1<=x&&x<32){
                 if(1<=y&&y<32){
                     if(1<=z&&z<32){
-                        handler3.sendEmptyMessageDelayed(0, 50);
+                        spinHandler.sendEmptyMessageDelayed(0, 50);
 
                     }
                 }
@@ -792,7 +792,7 @@ public class SlotMachineActivity extends BaseFragmentActivity {
                     intent.putExtra("image", tickit_img);
                     Log.i("==老虎机卡券==", "====="+tickit_img);
                     startActivity(intent);
-                    handler3.removeCallbacksAndMessages(null);
+                    spinHandler.removeCallbacksAndMessages(null);
 
 
 
@@ -800,13 +800,13 @@ public class SlotMachineActivity extends BaseFragmentActivity {
                     Params.tigerwxred=2;
                     // The red packet result screen gets issuccess 1 and the amount taken from
                     // redbag_money.
-                    Intent it1 = new Intent(SlotMachineActivity.this,WxRedSuccessActivity.class);
-                    it1.putExtra("issuccess", 1);
-                    it1.putExtra("money", money);
-                    startActivity(it1);
+                    Intent intent = new Intent(SlotMachineActivity.this,WxRedSuccessActivity.class);
+                    intent.putExtra("issuccess", 1);
+                    intent.putExtra("money", money);
+                    startActivity(intent);
                 }else{
                     Toast.makeText(context, "很遗憾，您此轮没有中奖！", Toast.LENGTH_SHORT).show();
-                    handler3.removeCallbacksAndMessages(null);
+                    spinHandler.removeCallbacksAndMessages(null);
 
                 }
 
