@@ -30,7 +30,7 @@ public class UserHistoryHelper {
 	private Context mContext;
 	private RequestQueue mQueue;
 	private SharedPreferences userInfoSP;
-	private String phoneBrand, phoneModel, T_Mobile;
+	private String phoneBrand, phoneModel, operatorCode;
 	/**
 	 * 0 means no fix; coordinates of exactly 0 are therefore left out of the JSON.
 	 */
@@ -71,8 +71,8 @@ public class UserHistoryHelper {
 			if (!StringUtils.isEmpty(phoneModel)) {
 				obj.put("deviceModel", phoneModel);
 			}
-			if (!StringUtils.isEmpty(T_Mobile)) {
-				obj.put("network", T_Mobile);
+			if (!StringUtils.isEmpty(operatorCode)) {
+				obj.put("network", operatorCode);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -144,19 +144,19 @@ public class UserHistoryHelper {
 
 		// 手机运营商信息
 		String operator = mTm.getSimOperator();
-		// Compared against the SIM's MCC+MNC string. An unmatched code leaves T_Mobile unchanged,
+		// Compared against the SIM's MCC+MNC string. An unmatched code leaves operatorCode unchanged,
 		// null if never set, so "network" is omitted.
 		if (operator != null) {
 			if (operator.equals("46000") || operator.equals("46002")
 					|| operator.equals("46007")) {
 				// 中国移动
-				T_Mobile = "1";
+				operatorCode = "1";
 			} else if (operator.equals("46001")) {
 				// 中国联通
-				T_Mobile = "2";
+				operatorCode = "2";
 			} else if (operator.equals("46003")) {
 				// 中国电信
-				T_Mobile = "3";
+				operatorCode = "3";
 			}
 		}
 	}
