@@ -196,8 +196,7 @@ public class UserHistoryHelper {
 		SimpleDateFormat formatter = new SimpleDateFormat(
 				"yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 		Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-		String str = formatter.format(curDate);
-		return str;
+		return formatter.format(curDate);
 	}
 
 	public interface OnAppClose {
