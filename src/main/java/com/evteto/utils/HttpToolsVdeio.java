@@ -102,7 +102,7 @@ public class HttpToolsVdeio {
 			postMessage.obj = statusCode;
 			handler.sendMessage(postMessage);
 			// what=1 with the body as a String follows only for status 200.
-			if (statusCode == 200) {
+			if (statusCode == HttpStatus.SC_OK) {
 				String responseJSON = EntityUtils.toString(httpResponse
 						.getEntity());
 				Message message = handler.obtainMessage(1);

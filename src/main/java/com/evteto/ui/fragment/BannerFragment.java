@@ -163,14 +163,13 @@ public class BannerFragment extends Fragment implements View.OnClickListener,
 
 	// 当滑动状态改变时调用
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
-		// 0, 1 and 2 are ViewPager's idle, dragging and settling states. Auto scroll pauses only
-		// while the user drags.
-		if (arg0 == 0) {
+	public void onPageScrollStateChanged(int state) {
+		// Auto scroll pauses only while the user drags.
+		if (state == ViewPager.SCROLL_STATE_IDLE) {
 			 mViewPager.startAutoScroll();
-		} else if (arg0 == 1) {
+		} else if (state == ViewPager.SCROLL_STATE_DRAGGING) {
 			 mViewPager.stopAutoScroll();
-		} else if (arg0 == 2) {
+		} else if (state == ViewPager.SCROLL_STATE_SETTLING) {
 			 mViewPager.startAutoScroll();
 		}
 	}

@@ -102,7 +102,7 @@ public class VideoActivity extends BaseFragmentActivity
 							MusicListActivity.class);
 					startActivity(intent);
 	    		}else{
-	    			Toast.makeText(getApplicationContext(), "您还未登陆，请先登录！", 0).show();
+	    			Toast.makeText(getApplicationContext(), "您还未登陆，请先登录！", Toast.LENGTH_SHORT).show();
 	    			Intent intent =   new Intent();
 	    			intent.setClass(getApplicationContext(), LoginActivity.class);
 	    			startActivity(intent);

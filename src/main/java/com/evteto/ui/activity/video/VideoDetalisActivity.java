@@ -182,8 +182,8 @@ public class VideoDetalisActivity extends BaseFragmentActivity {
 		// login, recording or sharing.
 		initData(1);
 		Log.i("========", "=====显示视频画面执行了么=====");
-		// 0 is View.VISIBLE; the poster image is shown again on every resume.
-		image_vedio.setVisibility(0);
+		// The poster image is shown again on every resume.
+		image_vedio.setVisibility(View.VISIBLE);
 	}
 	   
 	@SuppressLint("NewApi")
@@ -313,7 +313,7 @@ public class VideoDetalisActivity extends BaseFragmentActivity {
 		mQueue6 = VolleyManager.getInstance(mContext).getRequestQueue();
 		dataList = new ArrayList<ColumnList>();
 		userInfoSP = mContext.getSharedPreferences("UserInformation", Context.MODE_PRIVATE);
-		userInfo = getSharedPreferences("UserInformation", 0);
+		userInfo = getSharedPreferences("UserInformation", MODE_PRIVATE);
 		loadingWindow = LoadingWindow.newWindow(mContext);
 		edit_comment = (EditText) findViewById(R.id.edit_comment);
 		text_comment_submit = (TextView) findViewById(R.id.text_comment_submit);
