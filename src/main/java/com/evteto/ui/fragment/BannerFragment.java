@@ -179,7 +179,7 @@ public class BannerFragment extends Fragment implements View.OnClickListener,
 	// 第二个参数：positionOffset(表示当前页面偏移的百分比)
 	// 第三个参数：positionOffsetPixels(表示当前页面偏移的像素位置)
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 

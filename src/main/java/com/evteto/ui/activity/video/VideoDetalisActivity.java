@@ -777,7 +777,7 @@ public class VideoDetalisActivity extends BaseFragmentActivity {
 		}
 
 		@Override
-		public View getView(final int position, View view, ViewGroup arg2) {
+		public View getView(final int position, View view, ViewGroup parent) {
 			// Rows are recycled through the ViewHolder stored as the view tag, avoiding repeated
 			// findViewById.
 			ViewHolder holder = null;
