@@ -188,22 +188,20 @@ public class VideoDetalisActivity extends BaseFragmentActivity {
 	   
 	@SuppressLint("NewApi")
 	private void loadimage(){
-		String FFmpegKey=cjl_zgqgh_love_song_competition_id;
-		
-		String path="//sdcard//update/"+FFmpegKey+".mp4";
+		String path="//sdcard//update/"+cjl_zgqgh_love_song_competition_id+".mp4";
 		
 		MediaMetadataRetriever media=new MediaMetadataRetriever();
 
 		media.setDataSource(path);
 
-		Bitmap bitmap2=media.getFrameAtTime();
+		Bitmap bitmap=media.getFrameAtTime();
 		try {
 			media.release();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 
-		image_vedio.setImageBitmap(bitmap2);
+		image_vedio.setImageBitmap(bitmap);
 	}
 	/**
 	 * Reloads by finishing and starting a fresh instance with the same two extras; any other state
@@ -324,7 +322,7 @@ public class VideoDetalisActivity extends BaseFragmentActivity {
 				if (StringUtils.isEmpty(edit_comment.getText().toString())) {
 					Toast.makeText(mContext, "评论内容不能为空", Toast.LENGTH_SHORT).show();
 				} else {
-					initData2();
+					addComment();
 				}
 				}else{
 					Intent intent = new Intent(VideoDetalisActivity.this, LoginActivity.class);
@@ -339,7 +337,7 @@ public class VideoDetalisActivity extends BaseFragmentActivity {
 			@Override
 			public void onClick(View arg0) {
 				if(getUserInfoSP().getBoolean("isRegister",false)){
-					initData4();
+					praise();
 				}else{
 					Intent intent = new Intent(VideoDetalisActivity.this, LoginActivity.class);
 					startActivity(intent);
@@ -414,7 +412,7 @@ public class VideoDetalisActivity extends BaseFragmentActivity {
 	/**
 	 * 添加评论
 	 */
-	private void initData2() {
+	private void addComment() {
 		MyRequest dataRequest = new MyRequest(Method.POST, NewAPI.comment, new Response.Listener<String>() {
 
 			@Override
@@ -464,7 +462,7 @@ public class VideoDetalisActivity extends BaseFragmentActivity {
     /**
      * 点赞
      */
-    private void initData4() {
+    private void praise() {
     	MyRequest dataRequest = new MyRequest(Method.POST, NewAPI.praise, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
@@ -529,24 +527,24 @@ public class VideoDetalisActivity extends BaseFragmentActivity {
 								Toast.makeText(mContext, "已到最后一页了！", Toast.LENGTH_SHORT).show();
 							} else {
 								resultData = obj.getString("resultData");
-								final Detalis d = JSON.parseObject(resultData, Detalis.class);
+								final Detalis details = JSON.parseObject(resultData, Detalis.class);
 								
 								// Only switches the icon to the praised state; a value other than
 								// "1" leaves the current icon unchanged.
-								if(d.getLoveSongCompetitionInfo().getIs_praise().equals("1")){
+								if(details.getLoveSongCompetitionInfo().getIs_praise().equals("1")){
 									image_collect.setImageResource(R.drawable.details_zan_red_button);
 								}
-								us_user_id=d.getLoveSongCompetitionInfo().getUs_user_id();
-								name= d.getLoveSongCompetitionInfo().getNickname();
-								text_name.setText(d.getLoveSongCompetitionInfo().getNickname());
-								text_collect.setText(d.getLoveSongCompetitionInfo().getPraise_num());
-								text_see.setText(d.getLoveSongCompetitionInfo().getRead_num());
-							    imagebag=d.getLoveSongCompetitionInfo().getUser_sing_video_image();
-							    text_musicname.setText(d.getLoveSongCompetitionInfo().getSong_name());
-							    musicname=d.getLoveSongCompetitionInfo().getSong_name();
-							    musictime=d.getLoveSongCompetitionInfo().getSong_time();
-							    musicurl=d.getLoveSongCompetitionInfo().getSong_sound();
-							    cjl_zgqgh_love_song_id=d.getLoveSongCompetitionInfo().getCjl_zgqgh_love_song_id();
+								us_user_id=details.getLoveSongCompetitionInfo().getUs_user_id();
+								name= details.getLoveSongCompetitionInfo().getNickname();
+								text_name.setText(details.getLoveSongCompetitionInfo().getNickname());
+								text_collect.setText(details.getLoveSongCompetitionInfo().getPraise_num());
+								text_see.setText(details.getLoveSongCompetitionInfo().getRead_num());
+							    imagebag=details.getLoveSongCompetitionInfo().getUser_sing_video_image();
+							    text_musicname.setText(details.getLoveSongCompetitionInfo().getSong_name());
+							    musicname=details.getLoveSongCompetitionInfo().getSong_name();
+							    musictime=details.getLoveSongCompetitionInfo().getSong_time();
+							    musicurl=details.getLoveSongCompetitionInfo().getSong_sound();
+							    cjl_zgqgh_love_song_id=details.getLoveSongCompetitionInfo().getCjl_zgqgh_love_song_id();
 								// The video is cached as <competition id>.mp4 under
 								// /sdcard/update. File collapses the doubled slashes, so this is
 								// the same file that downLoadFile moves a finished download to and
@@ -554,12 +552,12 @@ public class VideoDetalisActivity extends BaseFragmentActivity {
 								if(fileIsExists("//sdcard//update//"+cjl_zgqgh_love_song_competition_id+".mp4")){
 									Message msg = Message.obtain();
 									msg.what = 1;
-									handler2.sendMessage(msg);
+									videoHandler.sendMessage(msg);
 								}else{
 									new Thread() {
 										public void run() {
 											
-											File file=downLoadFile(d.getLoveSongCompetitionInfo().getUser_sing_video());
+											File file=downLoadFile(details.getLoveSongCompetitionInfo().getUser_sing_video());
 											// Because the download is asynchronous, this check
 											// normally sees no file yet and sends nothing. The
 											// ready message then comes from onSuccess instead.
@@ -568,23 +566,23 @@ public class VideoDetalisActivity extends BaseFragmentActivity {
 												Log.i("===文件下载完成===","===="+file);
 												Message msg = Message.obtain();
 												msg.what = 1;
-												handler2.sendMessage(msg);
+												videoHandler.sendMessage(msg);
 											}
 										};
 									}.start();
 								}
 								// An empty comment list leaves the shown list as it is. Page 1 or
 								// lower replaces the list instead of appending.
-								if (d.getColumnList().size()>0) {
+								if (details.getColumnList().size()>0) {
 									if (page <= 1) {
 										dataList.clear();
 									}
-									dataList.addAll(d.getColumnList());	
+									dataList.addAll(details.getColumnList());	
 									myEventAdapter.notifyDataSetChanged();
 									setListViewHeightBasedOnChildren(listView1);
 								}
 								
-								getAvatar(d.getLoveSongCompetitionInfo().getHeadimage());	
+								getAvatar(details.getLoveSongCompetitionInfo().getHeadimage());	
 								}
 
 					} else {
@@ -657,9 +655,7 @@ public class VideoDetalisActivity extends BaseFragmentActivity {
 	 */
 	private void play(final int msec) {
 		try {
-			String FFmpegKey=cjl_zgqgh_love_song_competition_id;
-			
-			String path="//sdcard//update/"+FFmpegKey+".mp4";
+			String path="//sdcard//update/"+cjl_zgqgh_love_song_competition_id+".mp4";
 			Log.i("===视频执行了么路径==", "====="+path);
 			File file = new File(path);
 			// Reset puts the single shared player back to idle so a new source and display can be
@@ -841,7 +837,7 @@ public class VideoDetalisActivity extends BaseFragmentActivity {
 	 * Message 1 means the video file is on disk. It shows the surface and play icon, hides the
 	 * progress bar and loads the poster frame.
 	 */
-	private Handler handler2 = new Handler() {
+	private Handler videoHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			Log.i("===你好==", "=======");
@@ -1000,7 +996,7 @@ public class VideoDetalisActivity extends BaseFragmentActivity {
 				Log.i("======","====下载完成===");
 				Message msg = Message.obtain();
 				msg.what = 1;
-				handler2.sendMessage(msg);
+				videoHandler.sendMessage(msg);
 			} catch (IOException e) {
 				e.printStackTrace();
 				try {
@@ -1021,7 +1017,7 @@ public class VideoDetalisActivity extends BaseFragmentActivity {
             }
         });
        // asyncGetObject returns at once, so this File is usually still missing here.
-       // onSuccess posts message 1 to handler2 itself once the bytes are written.
+       // onSuccess posts message 1 to videoHandler itself once the bytes are written.
        return file;
 	}
 	private UMShareListener umShareListener = new UMShareListener() {
