@@ -77,7 +77,7 @@ public class VideoActivity extends BaseFragmentActivity{
 	 * success: it clears videoTest, hides the progress bar and closes the screen. what 2 means
 	 * failure: it only hides the bar and stays open.
 	 */
-	private Handler handler3=new Handler(){
+	private Handler uploadHandler=new Handler(){
 		public void handleMessage(Message msg) {
 			switch(msg.what){
 			   case 1:
@@ -168,8 +168,8 @@ public class VideoActivity extends BaseFragmentActivity{
 	@SuppressLint("NewApi") private void loadimage() {
 		MediaMetadataRetriever media = new MediaMetadataRetriever(); 
 		media.setDataSource(path);
-		Bitmap bitmap2=media.getFrameAtTime();
-		image_vedio.setImageBitmap(bitmap2);
+		Bitmap bitmap=media.getFrameAtTime();
+		image_vedio.setImageBitmap(bitmap);
 	}
 
 	/**
@@ -241,22 +241,22 @@ public class VideoActivity extends BaseFragmentActivity{
 			    // status key posts failure.
 			    new Thread(){
 			    	public void run() {
-			    		String string = httpTools.sendFile(NewAPI.userSaveCompetition, paras, file);
-			    		Log.i("===========", "======视频上传====="+string);
+			    		String answer = httpTools.sendFile(NewAPI.userSaveCompetition, paras, file);
+			    		Log.i("===========", "======视频上传====="+answer);
 			    		try {
-							JSONObject object=new JSONObject(string);
+							JSONObject object=new JSONObject(answer);
 							if(object.get("status").equals(1)){
 								Message msg = Message.obtain();
 								 msg.what=1;
-								 handler3.sendMessage(msg);
+								 uploadHandler.sendMessage(msg);
 							}else{
 								Message msg = Message.obtain();
 								msg.what=2;
-								handler3.sendMessage(msg);
+								uploadHandler.sendMessage(msg);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
-							handler3.sendEmptyMessage(2);
+							uploadHandler.sendEmptyMessage(2);
 						}
 			    	};
 			    }.start();
@@ -303,7 +303,6 @@ public class VideoActivity extends BaseFragmentActivity{
 	 * Any IOException is only logged, so the upload still proceeds afterwards.
 	 */
 	@SuppressLint("NewApi") private void imagevedio() {
-		String path = this.path;//文件路径
 		MediaMetadataRetriever media = new MediaMetadataRetriever(); 
 		Log.i("==视频路径====", "====="+this.path);
 		media.setDataSource(this.path);
