@@ -154,12 +154,12 @@ public class UserVdeioActivity extends BaseFragmentActivity {
 					// Called only to switch the adapter into edit mode; the returned map is not
 					// used. The activity's type and the adapter's type are separate fields that
 					// this toggle keeps in step.
-					videogridadapter.getIsSelected();
+					videogridadapter.startEditing();
 					videogridadapter.notifyDataSetChanged();
 				}else{
 					type = 1;
 					text_sub.setText("编辑");
-					videogridadapter.getIsSelected2();
+					videogridadapter.stopEditing();
 					videogridadapter.notifyDataSetChanged();
 				}
 			}
@@ -442,7 +442,7 @@ public void onSuccessDo(String resultData) {
 				holder.image_delete.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						initAdvertiseData2(cmActivityLinks.get(position).getCjl_zgqgh_love_song_competition_id());
+						deleteCompetition(cmActivityLinks.get(position).getCjl_zgqgh_love_song_competition_id());
 						videogridadapter.notifyDataSetChanged();
 					}
 				});
@@ -451,11 +451,11 @@ public void onSuccessDo(String resultData) {
 			}
 			return convertView;
 		}
-		public HashMap<Integer, Boolean> getIsSelected() {
+		public HashMap<Integer, Boolean> startEditing() {
 			type = 2;
 			return isSelected;
 		}
-		public HashMap<Integer, Boolean> getIsSelected2() {
+		public HashMap<Integer, Boolean> stopEditing() {
 			type = 1;
 			return isSelected;
 		}
@@ -477,7 +477,7 @@ public void onSuccessDo(String resultData) {
 		 * Posts the token and the entry id to delete it. Only a JSON response with status "1"
 		 * counts as success. Malformed JSON is only logged and the grid stays unchanged.
 		 */
-		private void initAdvertiseData2(final String id) {
+		private void deleteCompetition(final String id) {
 			MyRequest datarRequest = new MyRequest(Request.Method.POST,
 					NewAPI.userDeleteCompetition,
 					new Response.Listener<String>() {
