@@ -22,23 +22,23 @@ import java.util.List;
  */
 public class VideoGridAdapter extends BaseAdapter {
 	private LayoutInflater mInflater;
-	private List<CompetitionList> cmActivityLinks;
+	private List<CompetitionList> competitionLists;
 	private ImageLoader imageLoader;
 	Context context;
 	public VideoGridAdapter(Context _context,
 			List<CompetitionList> _list) {
-		this.cmActivityLinks = _list;
+		this.competitionLists = _list;
 		context = _context;
 		mInflater = LayoutInflater.from(context);
 		imageLoader = VolleyManager.getInstance(context).getImageLoader();
 	}
 
 	public int getCount() {
-		return cmActivityLinks.size();
+		return competitionLists.size();
 	}
 
 	public Object getItem(int position) {
-		return cmActivityLinks.get(position);
+		return competitionLists.get(position);
 	}
 
 	public long getItemId(int position) {
@@ -59,11 +59,11 @@ public class VideoGridAdapter extends BaseAdapter {
 	     }
 		// Every field is set on each bind, so a recycled cell never keeps the previous item's text
 		// or images.
-		holder.text_name.setText(cmActivityLinks.get(position).getSong_name());
-		holder.text_see.setText(cmActivityLinks.get(position).getRead_num());
-		holder.text_collect.setText(cmActivityLinks.get(position).getPraise_num());
-		holder.image.setImageUrl(cmActivityLinks.get(position).getUser_sing_video_image(),imageLoader);
-		holder.image_head.setImageUrl(cmActivityLinks.get(position).getHeadimage(),imageLoader);
+		holder.text_name.setText(competitionLists.get(position).getSong_name());
+		holder.text_see.setText(competitionLists.get(position).getRead_num());
+		holder.text_collect.setText(competitionLists.get(position).getPraise_num());
+		holder.image.setImageUrl(competitionLists.get(position).getUser_sing_video_image(),imageLoader);
+		holder.image_head.setImageUrl(competitionLists.get(position).getHeadimage(),imageLoader);
 		
 		return convertView;
 		

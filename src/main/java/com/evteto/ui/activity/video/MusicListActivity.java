@@ -43,9 +43,9 @@ public class MusicListActivity extends BaseFragmentActivity {
 	private RequestQueue mQueue2;
 
 	private Context mContext;
-	private MusicListAdapter ticketListActivity;
+	private MusicListAdapter musicListAdapter;
 	private List<MusiclistBean> likeList;
-	private ListView list_soldbolck;
+	private ListView list_music;
  
 
 	private String url;
@@ -70,7 +70,7 @@ public class MusicListActivity extends BaseFragmentActivity {
 	}
 
 	private void inilistene() {
-		list_soldbolck.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		list_music.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
@@ -128,9 +128,9 @@ public class MusicListActivity extends BaseFragmentActivity {
 		// Shared with the adapter and the click handler, so list positions map directly to items
 		// here.
 		likeList = new ArrayList<MusiclistBean>();
-		ticketListActivity = new MusicListAdapter(likeList, mContext, type);
-			list_soldbolck = (ListView) findViewById(R.id.listView1);
-			list_soldbolck.setAdapter(ticketListActivity);
+		musicListAdapter = new MusicListAdapter(likeList, mContext, type);
+			list_music = (ListView) findViewById(R.id.listView1);
+			list_music.setAdapter(musicListAdapter);
 			// With type 2 and no classsif, the no-result text is shown. It stays hidden otherwise.
 			if (type == 2) {
 				if (TextUtils.isEmpty(classsif)) {
@@ -176,7 +176,7 @@ public class MusicListActivity extends BaseFragmentActivity {
 									if (parseArray.size() > 0) {
 										likeList.addAll(parseArray);
 									}
-									ticketListActivity.notifyDataSetChanged();
+									musicListAdapter.notifyDataSetChanged();
 
 								}
 

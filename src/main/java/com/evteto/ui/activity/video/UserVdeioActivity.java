@@ -332,29 +332,29 @@ public class UserVdeioActivity extends BaseFragmentActivity {
 @Override
 public void onSuccessDo(String resultData) {
 	Log.i("===网络大赛个人中心==", "----"+resultData);
-	VdeioUser parseArray = JSON.parseObject(resultData, VdeioUser.class);
+	VdeioUser videoUser = JSON.parseObject(resultData, VdeioUser.class);
 	Log.i("===网络大赛个人中心==", "--11111--");
 	// The list is cleared and refilled in place because the grid adapter holds this same instance.
 	// Assigning a new list would leave the grid showing the old entries.
 	userCompetitionLists.clear();
-	for (int i = 0; i < parseArray.getCompetitionList().size(); i++) {
+	for (int i = 0; i < videoUser.getCompetitionList().size(); i++) {
 		// Only entries of the requested status_code are kept.
-		if (parseArray.getCompetitionList().get(i).getStatus_code().equals(params.get("status_code"))) {
-			userCompetitionLists.add(parseArray.getCompetitionList().get(i));
+		if (videoUser.getCompetitionList().get(i).getStatus_code().equals(params.get("status_code"))) {
+			userCompetitionLists.add(videoUser.getCompetitionList().get(i));
 			Log.i("===网络大赛个人中心=userCompetitionLists=", "----"+String.valueOf(userCompetitionLists));
 		}
 	}
 	videogridadapter.notifyDataSetChanged();
 	
-	if (!TextUtils.isEmpty(parseArray.getUserInfo().getNickname())) {
-		text_name.setText(parseArray.getUserInfo().getNickname());
+	if (!TextUtils.isEmpty(videoUser.getUserInfo().getNickname())) {
+		text_name.setText(videoUser.getUserInfo().getNickname());
 	}else{
 		text_name.setText("新人");
 	}
-	text_collect.setText(parseArray.getUserInfo().getPraise_total());
-	text_see.setText(parseArray.getUserInfo().getRead_total());
+	text_collect.setText(videoUser.getUserInfo().getPraise_total());
+	text_see.setText(videoUser.getUserInfo().getRead_total());
 	
-	getAvatar(parseArray.getUserInfo().getHeadimage());
+	getAvatar(videoUser.getUserInfo().getHeadimage());
 	
 	
 }
@@ -378,7 +378,7 @@ public void onSuccessDo(String resultData) {
 	 * notifyDataSetChanged.
 	 */
 	class UserVideoGridAdapter extends BaseAdapter {
-		private List<CompetitionList> cmActivityLinks;
+		private List<CompetitionList> entries;
 		private VolleyManager volleyManager;
 		Context context;
 		private LayoutInflater mInflater;
@@ -389,7 +389,7 @@ public void onSuccessDo(String resultData) {
 		private RequestQueue mQueue;
 		public UserVideoGridAdapter(Context _context,
 				List<CompetitionList> _list) {
-			cmActivityLinks = _list;
+			entries = _list;
 			context = _context;
 			volleyManager = VolleyManager.getInstance(context);
 			mInflater = LayoutInflater.from(context);
@@ -401,12 +401,12 @@ public void onSuccessDo(String resultData) {
 
 		@Override
 		public int getCount() {
-			return cmActivityLinks.size();
+			return entries.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return cmActivityLinks.get(position);
+			return entries.get(position);
 		}
 
 		@Override
@@ -429,10 +429,10 @@ public void onSuccessDo(String resultData) {
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			holder.text_name.setText(cmActivityLinks.get(position).getSong_name());
-			holder.text_see.setText(cmActivityLinks.get(position).getRead_num());
-			holder.text_collect.setText(cmActivityLinks.get(position).getPraise_num());
-			holder.image.setImageUrl(cmActivityLinks.get(position).getUser_sing_video_image(), imageLoader);
+			holder.text_name.setText(entries.get(position).getSong_name());
+			holder.text_see.setText(entries.get(position).getRead_num());
+			holder.text_collect.setText(entries.get(position).getPraise_num());
+			holder.image.setImageUrl(entries.get(position).getUser_sing_video_image(), imageLoader);
 			// Mode 2 is edit mode. The delete icon's visibility is set on both branches because
 			// recycled cells keep their previous state.
 			if (type == 2) {
@@ -442,7 +442,7 @@ public void onSuccessDo(String resultData) {
 				holder.image_delete.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						deleteCompetition(cmActivityLinks.get(position).getCjl_zgqgh_love_song_competition_id());
+						deleteCompetition(entries.get(position).getCjl_zgqgh_love_song_competition_id());
 						videogridadapter.notifyDataSetChanged();
 					}
 				});

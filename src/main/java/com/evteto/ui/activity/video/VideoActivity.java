@@ -271,21 +271,21 @@ public class VideoActivity extends BaseFragmentActivity
 			public void onSuccessDo(String resultData)
 			{
 				Log.i("===网络大赛==","----"+ resultData);
-				Video parseArray = JSON.parseObject(resultData, Video.class);
+				Video video = JSON.parseObject(resultData, Video.class);
 				// Orders 2 and 3 keep the previous banner list. initBannerFmg then rebuilds the
 				// banner from that older data.
 				if(type ==1)
 				{
 				bannerData.clear();
-				bannerData.addAll(parseArray.getCompetitionBanner());
+				bannerData.addAll(video.getCompetitionBanner());
 				
 				competitionLists.clear();
-				competitionLists.addAll(parseArray.getCompetitionList());
+				competitionLists.addAll(video.getCompetitionList());
 				
 				
 				}else{
 					competitionLists.clear();
-					competitionLists.addAll(parseArray.getCompetitionList());
+					competitionLists.addAll(video.getCompetitionList());
 				
 				}
 				// This must follow the in-place refill. Otherwise the grid keeps drawing stale
@@ -296,7 +296,7 @@ public class VideoActivity extends BaseFragmentActivity
 				// switches.
 				if(userInfoSP.getBoolean("isRegister", false))
 				{
-				getAvatar(parseArray.getHeadImage());
+				getAvatar(video.getHeadImage());
 				}
 			}
 
