@@ -166,11 +166,11 @@ public class HttpToolsVdeio {
 			if (fileParas != null && !fileParas.isEmpty()) {
 				for (Iterator<Entry<String, File>> iterator = fileParas
 						.entrySet().iterator(); iterator.hasNext();) {
-					Map.Entry<String, File> entry1 = iterator.next();
-					 if(entry1.getValue().exists())
+					Map.Entry<String, File> fileEntry = iterator.next();
+					 if(fileEntry.getValue().exists())
 					 {
-						 Log.i("============", "++++++++上传工具+++++"+entry1.getKey()+"  "+entry1.getValue().getPath());
-						 mpentity.addPart(entry1.getKey(), new FileBody(entry1.getValue()));
+						 Log.i("============", "++++++++上传工具+++++"+fileEntry.getKey()+"  "+fileEntry.getValue().getPath());
+						 mpentity.addPart(fileEntry.getKey(), new FileBody(fileEntry.getValue()));
 					 }else
 					 {
 						 Log.e(TAG, "upload FileImage is NOT exists!");
@@ -188,16 +188,16 @@ public class HttpToolsVdeio {
 				HttpEntity resEntity = httpResponse.getEntity();
 				if (resEntity != null) {
 					InputStream isInputStream = resEntity.getContent();
-					String tempStr = "";
+					String line = "";
 					try {
 						// Reads with the platform default charset and joins lines without
 						// separators, so line breaks in the body are lost.
 						br = new BufferedReader(new InputStreamReader(
 								isInputStream));
 
-						while ((tempStr = br.readLine()) != null) {
+						while ((line = br.readLine()) != null) {
 
-							sBuilder.append(tempStr);
+							sBuilder.append(line);
 						}
 						br.close();
 
