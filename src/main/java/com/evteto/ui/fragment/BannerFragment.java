@@ -60,12 +60,12 @@ public class BannerFragment extends Fragment implements View.OnClickListener,
 		Bundle bundle = getArguments();
 		if (bundle != null) {
 			// The "argument" entry must hold a list of PlAdvertise. If the entry is missing,
-			// cmAdvertise is null and size() throws.
+			// advertises is null and size() throws.
 			@SuppressWarnings("unchecked")
-			List<PlAdvertise> cmAdvertise=(List<PlAdvertise>) bundle.getSerializable("argument");
-			if (cmAdvertise.size() > 0) {
+			List<PlAdvertise> advertises=(List<PlAdvertise>) bundle.getSerializable("argument");
+			if (advertises.size() > 0) {
 				dataList.clear();
-				for (PlAdvertise plAdvertise : cmAdvertise) {
+				for (PlAdvertise plAdvertise : advertises) {
 					String imageUrl = plAdvertise.getTurn_image();
 					// Ads with an empty image URL get no page, so they stay out of dataList too:
 					// entry i of dataList is the ad on page i+1.
@@ -261,12 +261,12 @@ public class BannerFragment extends Fragment implements View.OnClickListener,
 	public void onClick(View v) {
 		for (int i = 0; i < dataList.size(); i++) {
 			NetworkImageView image = mViewList.get(i + 1);
-			final PlAdvertise cmAdvertise = dataList.get(i);
+			final PlAdvertise advertise = dataList.get(i);
 
 			if (v.getId() == image.getId()) {
 				Intent	intent = new Intent(getActivity(), HomeGoActivity.class);
 				 
-				 	intent.putExtra("url", cmAdvertise.getTurn_image_url());
+				 	intent.putExtra("url", advertise.getTurn_image_url());
 					intent.putExtra("type", "1");
 					startActivity(intent);
 				
