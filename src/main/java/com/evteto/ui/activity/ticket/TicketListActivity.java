@@ -41,10 +41,10 @@ import org.json.JSONObject;
  */
 public class TicketListActivity extends BaseFragmentActivity {
     private ListView list_soldbolck;
-    private TicketListAdapter ticketListActivity;
+    private TicketListAdapter ticketListAdapter;
     private List<PlMarket> soldBlockDataList, likeList;
     private int type = -1;
-    String aid;
+    String ticketId;
     private String brand_id;
     private String bandname;
     private String classsif;
@@ -80,15 +80,15 @@ public class TicketListActivity extends BaseFragmentActivity {
                 // Prefers the item's ticket_id and falls back to its id when that is empty. The
                 // detail screen is given the same type as this list.
                 if (!TextUtils.isEmpty(likeList.get(pos).getTicket_id())) {
-                    aid = likeList.get(pos).getTicket_id();
+                    ticketId = likeList.get(pos).getTicket_id();
                 } else {
-                    aid = likeList.get(pos).getId();
+                    ticketId = likeList.get(pos).getId();
                 }
-                Log.i("====", "=======券id" + aid);
+                Log.i("====", "=======券id" + ticketId);
 
                 Intent intent = new Intent(getApplicationContext(), TicketDetailsActivity.class);
                 intent.putExtra("type", type);
-                intent.putExtra("id", aid);
+                intent.putExtra("id", ticketId);
                 startActivity(intent);
             }
         });
@@ -158,9 +158,9 @@ public class TicketListActivity extends BaseFragmentActivity {
         likeList = new ArrayList<PlMarket>();
         // The adapter holds likeList itself, so responses must change that list in place rather
         // than replace it.
-        ticketListActivity = new TicketListAdapter(likeList, mContext, type);
+        ticketListAdapter = new TicketListAdapter(likeList, mContext, type);
         list_soldbolck = (ListView) findViewById(R.id.list_soldbolck);
-        list_soldbolck.setAdapter(ticketListActivity);
+        list_soldbolck.setAdapter(ticketListAdapter);
         // In search mode with no classsif extra, the no-result hint is shown at once and nothing
         // here hides it again.
         if (type == 2) {
@@ -212,7 +212,7 @@ public class TicketListActivity extends BaseFragmentActivity {
                                     if (parseArray.size() > 0) {
                                         likeList.addAll(parseArray);
                                     }
-                                    ticketListActivity.notifyDataSetChanged();
+                                    ticketListAdapter.notifyDataSetChanged();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
