@@ -35,21 +35,21 @@ import org.json.JSONObject;
 
 /**
  * Grid of exchange tickets. Tapping a ticket's text opens ExchangeDialogActivity with its ticket
- * id, the adapter's aid and its image URL.
+ * id, the adapter's userTicketId and its image URL.
  */
 public class TicketGridViewAdapter extends BaseAdapter {
-	private List<ExchangeTiger> cmActivityLinks;
+	private List<ExchangeTiger> tickets;
 	private LayoutInflater mInflater;
 	private ImageLoader imageLoader;
 	Context context;
 	private RequestQueue mQueue;
-	String token,aid;
+	String token,userTicketId;
 	public TicketGridViewAdapter(Context _context,
-			List<ExchangeTiger> link, String token,String id) {
-		this.cmActivityLinks = link;
+			List<ExchangeTiger> tickets, String token,String id) {
+		this.tickets = tickets;
 		this.context = _context;
 		this.token=token;
-		this.aid=id;
+		this.userTicketId=id;
 		this.mInflater = LayoutInflater.from(context);
 		this.imageLoader = VolleyManager.getInstance(context).getImageLoader();
 		mQueue = VolleyManager.getInstance(_context).getRequestQueue();
@@ -57,12 +57,12 @@ public class TicketGridViewAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return cmActivityLinks.size();
+		return tickets.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return cmActivityLinks.get(position);
+		return tickets.get(position);
 	}
 
 	@Override
@@ -90,7 +90,7 @@ public class TicketGridViewAdapter extends BaseAdapter {
 		}
 		
 		// The image is rebound every time, so a recycled cell always shows its current ticket.
-		holder.image_item.setImageUrl(cmActivityLinks.get(position).getTicket_image(), imageLoader);
+		holder.image_item.setImageUrl(tickets.get(position).getTicket_image(), imageLoader);
 
 		// Only the text view is clickable; tapping the image does nothing. position is final so
 		// the new listener reads the ticket at this cell's position.
@@ -99,9 +99,9 @@ public class TicketGridViewAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(context, ExchangeDialogActivity.class);
-				intent.putExtra("ticket_id",cmActivityLinks.get(position).getId());
-				intent.putExtra("id",aid);
-				intent.putExtra("imageurl",cmActivityLinks.get(position).getTicket_image());
+				intent.putExtra("ticket_id",tickets.get(position).getId());
+				intent.putExtra("id",userTicketId);
+				intent.putExtra("imageurl",tickets.get(position).getTicket_image());
 				// context may not be an Activity, and starting an activity from any other context
 				// requires this flag.
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -116,8 +116,8 @@ public class TicketGridViewAdapter extends BaseAdapter {
 		TextView ItemText;
 	}
 	/**
-	 * Posts token, ticket_id and aid to updateReplaceSimilarTicket. Volley calls getParams when it
-	 * builds the request body.
+	 * Posts token, ticket_id and userTicketId to updateReplaceSimilarTicket. Volley calls getParams
+	 * when it builds the request body.
 	 */
 	private void initData(final String id) {
 		MyRequest datarRequest = new MyRequest(Request.Method.POST, NewAPI.updateReplaceSimilarTicket,
@@ -154,10 +154,10 @@ public class TicketGridViewAdapter extends BaseAdapter {
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("token", token);
 				params.put("ticket_id", id);
-				params.put("id", aid);
+				params.put("id", userTicketId);
 				
 				Log.i("===卡券兑换参数id==", "==="+id);
-				Log.i("===卡券兑换参数aid==", "==="+aid);
+				Log.i("===卡券兑换参数aid==", "==="+userTicketId);
 				return params;
 			}
 		};

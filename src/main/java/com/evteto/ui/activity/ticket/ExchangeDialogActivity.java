@@ -36,7 +36,7 @@ public class ExchangeDialogActivity extends BaseFragmentActivity {
 	private ImageLoader imageLoader;
 	private RequestQueue mQueue, mQueue2;
 	private Context mContext;
-	private String ticket_id,aid;
+	private String ticket_id,userTicketId;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -73,7 +73,7 @@ public class ExchangeDialogActivity extends BaseFragmentActivity {
 		Intent intent=getIntent();
 		// These extras are read once here and sent later as "id" and "ticket_id" when the request
 		// builds its parameters.
-		aid= intent.getStringExtra("id");
+		userTicketId= intent.getStringExtra("id");
 		ticket_id= intent.getStringExtra("ticket_id");
 		imageurl=intent.getStringExtra("imageurl");
 		Log.i("===imageurlimageurlimageurl=", "====" + imageurl);
@@ -143,9 +143,9 @@ public class ExchangeDialogActivity extends BaseFragmentActivity {
 				// string is used if none is stored.
 				params.put("token", getUserInfoSP().getString("token", ""));
 				params.put("ticket_id",ticket_id);
-				params.put("id", aid);
+				params.put("id", userTicketId);
 				Log.i("===卡券兑换参数id==", "===" + ticket_id);
-				Log.i("===卡券兑换参数aid==", "===" + aid);
+				Log.i("===卡券兑换参数aid==", "===" + userTicketId);
 				return params;
 			}
 
