@@ -42,7 +42,7 @@ public class ExchangeTicketActivity extends BaseFragmentActivity {
 	private Context mContext;
 	private List<ExchangeTiger> dataList;
 	private TicketGridViewAdapter gridAdapter;
-	private GridView grid_tab_mall;
+	private GridView gridview;
 	private View mView;
 	private ImageView imageView1;
 	private int mPageNum = 1;
@@ -180,7 +180,7 @@ public class ExchangeTicketActivity extends BaseFragmentActivity {
 
 	private void setListener() {
 
-		grid_tab_mall.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
@@ -200,8 +200,8 @@ public class ExchangeTicketActivity extends BaseFragmentActivity {
 
 	private void initViews() {
 
-		grid_tab_mall = (GridView) findViewById(R.id.gridview);
-		grid_tab_mall.setAdapter(gridAdapter);
+		gridview = (GridView) findViewById(R.id.gridview);
+		gridview.setAdapter(gridAdapter);
 		imageView1 = (ImageView) findViewById(R.id.imageView1);
 
 		scrollView = (ScrollView) findViewById(R.id.scrollview);
