@@ -99,7 +99,7 @@ public class TabClassifyFragment extends Fragment {
 		categories =new ArrayList<CmCategory>();
 		queue= Volley.newRequestQueue(getActivity());
 		imageLoader=new ImageLoader(queue, PicImageCache.newInstance());
-		userInfo = getActivity().getSharedPreferences("UserInformation", 0);
+		userInfo = getActivity().getSharedPreferences("UserInformation", Context.MODE_PRIVATE);
 
 
 	}
@@ -144,19 +144,19 @@ public class TabClassifyFragment extends Fragment {
 		// getParentFragment() is null unless this fragment is hosted as a child of another
 		// fragment, so that hosting is required here and in both click handlers.
 		FragmentManager fragManager = getParentFragment().getChildFragmentManager();
-		CategoryBrandFragment cf = new CategoryBrandFragment();
+		CategoryBrandFragment brandFragment = new CategoryBrandFragment();
 		// The brand page is shown by default, matching textView1's selected background set above.
 		// commitAllowingStateLoss lets the replace run even after the host has saved its state,
 		// instead of throwing.
-		fragManager.beginTransaction().replace(R.id.mylinearlayout, cf).commitAllowingStateLoss();
+		fragManager.beginTransaction().replace(R.id.mylinearlayout, brandFragment).commitAllowingStateLoss();
 
 		textView1.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				FragmentManager fragManager = getParentFragment().getChildFragmentManager();
-				CategoryBrandFragment cf = new CategoryBrandFragment();
-				fragManager.beginTransaction().replace(R.id.mylinearlayout, cf).commitAllowingStateLoss();
+				CategoryBrandFragment brandFragment = new CategoryBrandFragment();
+				fragManager.beginTransaction().replace(R.id.mylinearlayout, brandFragment).commitAllowingStateLoss();
 				// categoryname_02 marks the selected entry and categoryname_01 the unselected
 				// ones; only one of textView1 and the category rows shows 02 at a time.
 				textView1.setBackgroundResource(R.drawable.categoryname_02);
@@ -183,13 +183,13 @@ public class TabClassifyFragment extends Fragment {
 									int position, long id) {
 				// The clicked category's id reaches CategoryFragment through its arguments under
 				// the key "aid".
-				String aid = categories.get(position).getId();
+				String categoryId = categories.get(position).getId();
 				Bundle data = new Bundle();
-				data.putString("aid", aid);
+				data.putString("aid", categoryId);
 				FragmentManager fragManager = getParentFragment().getChildFragmentManager();
-				CategoryFragment cf = new CategoryFragment();
-				cf.setArguments(data);
-				fragManager.beginTransaction().replace(R.id.mylinearlayout, cf).commitAllowingStateLoss();
+				CategoryFragment categoryFragment = new CategoryFragment();
+				categoryFragment.setArguments(data);
+				fragManager.beginTransaction().replace(R.id.mylinearlayout, categoryFragment).commitAllowingStateLoss();
 				for(View selectView:selectViews)
 				{
 					selectView.setBackgroundResource(R.drawable.categoryname_01);
@@ -206,7 +206,7 @@ public class TabClassifyFragment extends Fragment {
 
 	private void initCategoryData() {
 
-		MyRequest cityRequest = new MyRequest(Request.Method.POST, NewAPI.getallclass,new Response.Listener<String>() {
+		MyRequest categoryRequest = new MyRequest(Request.Method.POST, NewAPI.getallclass,new Response.Listener<String>() {
 
 			@Override
 			public void onResponse(String response) {
@@ -265,7 +265,7 @@ public class TabClassifyFragment extends Fragment {
 				return params;
 			}
 		};
-		queue.add(cityRequest);
+		queue.add(categoryRequest);
 	}
 
 	/**
@@ -339,7 +339,7 @@ public class TabClassifyFragment extends Fragment {
 	private void initData(final String strname) {
 		// Posts the term as ticket_name and, on any non-empty match, opens TicketListActivity with
 		// the typed term and the resolved category id.
-		MyRequest categoryRequest = new MyRequest(Request.Method.POST, NewAPI.getticketbyname,new Response.Listener<String>() {
+		MyRequest searchRequest = new MyRequest(Request.Method.POST, NewAPI.getticketbyname,new Response.Listener<String>() {
 
 			@Override
 			public void onResponse(String response) {
@@ -366,8 +366,8 @@ public class TabClassifyFragment extends Fragment {
 								// After this loop aid holds the id of the last result; with three
 								// results it is the third one's id.
 								for (int i = 0; i < mList.size(); i++) {
-									PlMarket category = mList.get(i);
-									aid = category.getId();
+									PlMarket ticket = mList.get(i);
+									aid = ticket.getId();
 								}
 
 								//跳转到券列表界面
@@ -407,7 +407,7 @@ public class TabClassifyFragment extends Fragment {
 				return params;
 			}
 		};
-		queue.add(categoryRequest);
+		queue.add(searchRequest);
 	}
 
 	/**
