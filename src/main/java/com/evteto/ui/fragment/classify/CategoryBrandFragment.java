@@ -104,12 +104,12 @@ public class CategoryBrandFragment extends Fragment {
 					int position, long id) {
 				// position indexes brands directly because the adapter shows that same list in the
 				// same order.
-				String aid = brands.get(position).getId();
+				String brandId = brands.get(position).getId();
 				
 
 					Intent intent = new Intent(getActivity(), TicketListActivity.class);
 					intent.putExtra("type", 1);
-					intent.putExtra("brand_id", aid);
+					intent.putExtra("brand_id", brandId);
 					intent.putExtra("bandname", brands.get(position).getBrand_name());
 					startActivity(intent);
 				

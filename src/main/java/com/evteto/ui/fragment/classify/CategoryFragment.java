@@ -61,7 +61,7 @@ public class CategoryFragment extends Fragment {
 	private boolean loading;
 	private boolean brandsLoaded;
 	
-	private String aid;
+	private String categoryId;
 
 	
 	
@@ -88,7 +88,7 @@ public class CategoryFragment extends Fragment {
 		// This is read here, before onResume starts the request, so getParams always sees it. The
 		// fragment must be created with arguments, or getArguments() returns null and this line
 		// throws.
-		aid = getArguments().getString("aid");
+		categoryId = getArguments().getString("aid");
 		gridView = (GridView) view.findViewById(R.id.myGridView);
 		// getView inflates its cells with this inflater, so it must be set before setAdapter.
 		mInflater = LayoutInflater.from(this.getActivity());
@@ -185,7 +185,7 @@ public class CategoryFragment extends Fragment {
 				params.put("token", userInfo.getString("token", ""));
 				// The category id from the arguments is the only parameter that differs from the
 				// all-brands request.
-				params.put("classtype_id", aid);
+				params.put("classtype_id", categoryId);
 				return params;
 			}
 		};
