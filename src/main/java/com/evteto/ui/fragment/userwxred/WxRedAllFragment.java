@@ -40,8 +40,8 @@ public class WxRedAllFragment extends BaseAramisFragment{
 	private Context mContext;
 	private View mView;
 	private ListView listView;
-	private List<Redbaglist> integral;
-	private WxRedListAdapter integralListAdapter;
+	private List<Redbaglist> redbags;
+	private WxRedListAdapter redbagListAdapter;
 	private RequestQueue mQueue;
 	
 	@Override
@@ -67,9 +67,9 @@ public class WxRedAllFragment extends BaseAramisFragment{
 		listView=(ListView) mView.findViewById(R.id.listView1);
 		// The list is shared with the adapter and filled in place. Reassigning it would disconnect
 		// it from the view.
-		integral=new ArrayList<Redbaglist>();
-		integralListAdapter=new WxRedListAdapter(integral, mContext);
-		listView.setAdapter(integralListAdapter);
+		redbags=new ArrayList<Redbaglist>();
+		redbagListAdapter=new WxRedListAdapter(redbags, mContext);
+		listView.setAdapter(redbagListAdapter);
 	}
 	
 	private void initData() {
@@ -91,15 +91,15 @@ public class WxRedAllFragment extends BaseAramisFragment{
 										// redbaglist array text. getString throws if that key is
 										// missing, which leaves the rows unchanged.
 										JSONObject object=new JSONObject(resultData);
-										String string=object.getString("redbaglist");
-										List<Redbaglist> redbaglists = JSON.parseArray(string, Redbaglist.class);
+										String redbaglistJson=object.getString("redbaglist");
+										List<Redbaglist> redbaglists = JSON.parseArray(redbaglistJson, Redbaglist.class);
 										// Clearing before adding makes each response replace the
 										// rows. An empty array or a JSON null empties the list.
-										integral.clear();
+										redbags.clear();
 										if (redbaglists != null && redbaglists.size()>0) {
-											integral.addAll(redbaglists);
+											redbags.addAll(redbaglists);
 										}
-										integralListAdapter.notifyDataSetChanged();
+										redbagListAdapter.notifyDataSetChanged();
 									}
 								}
 							} catch (JSONException e) {

@@ -40,8 +40,8 @@ public class WxRedIncomeFragment extends BaseAramisFragment{
 	private Context mContext;
 	private View mView;
 	private ListView listView;
-	private List<YifaList> integral;
-	private WxRedtxListAdapter integralListAdapter;
+	private List<YifaList> withdrawals;
+	private WxRedtxListAdapter withdrawalListAdapter;
 	private RequestQueue mQueue;
 	
 	@Override
@@ -67,9 +67,9 @@ public class WxRedIncomeFragment extends BaseAramisFragment{
 		mQueue=VolleyManager.getInstance(mContext).getRequestQueue();
 		listView=(ListView) mView.findViewById(R.id.listView1);
 		// The adapter reads this list directly, so it is refilled in place and never replaced.
-		integral=new ArrayList<YifaList>();
-		integralListAdapter=new WxRedtxListAdapter(integral, mContext);
-		listView.setAdapter(integralListAdapter);
+		withdrawals=new ArrayList<YifaList>();
+		withdrawalListAdapter=new WxRedtxListAdapter(withdrawals, mContext);
+		listView.setAdapter(withdrawalListAdapter);
 	}
 	
 	private void initData() {
@@ -90,15 +90,15 @@ public class WxRedIncomeFragment extends BaseAramisFragment{
 										JSONObject object=new JSONObject(resultData);
 										// The key is matched case-sensitively. If "YifaList" is
 										// absent, getString throws and the rows stay as they were.
-										String string=object.getString("YifaList");
-										List<YifaList> parseArray = JSON.parseArray(string, YifaList.class);
+										String yifaListJson=object.getString("YifaList");
+										List<YifaList> parseArray = JSON.parseArray(yifaListJson, YifaList.class);
 										// Cleared first so each response replaces the rows. An
 										// empty array or a JSON null leaves an empty list.
-										integral.clear();
+										withdrawals.clear();
 										if (parseArray != null && parseArray.size()>0) {
-											integral.addAll(parseArray);
+											withdrawals.addAll(parseArray);
 										}
-										integralListAdapter.notifyDataSetChanged();
+										withdrawalListAdapter.notifyDataSetChanged();
 									}
 								}
 							} catch (JSONException e) {
