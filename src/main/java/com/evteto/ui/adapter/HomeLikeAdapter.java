@@ -69,52 +69,52 @@ public class HomeLikeAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		final Piclist cmMarket = list.get(position);
+		final Piclist item = list.get(position);
 		// A null item leaves a recycled row showing whatever it held before.
-		if (cmMarket != null) {
-			holder.text_title.setText(cmMarket.getTitle());
-			holder.image_title.setImageUrl(cmMarket.getTitle_image(), imageLoader);
-			holder.image_gopic01.setImageUrl(cmMarket.getFirst_image(), imageLoader);
-			holder.image_gopic02.setImageUrl(cmMarket.getSecond_image(), imageLoader);
-			holder.image_gopic03.setImageUrl(cmMarket.getThird_image(), imageLoader);
+		if (item != null) {
+			holder.text_title.setText(item.getTitle());
+			holder.image_title.setImageUrl(item.getTitle_image(), imageLoader);
+			holder.image_gopic01.setImageUrl(item.getFirst_image(), imageLoader);
+			holder.image_gopic02.setImageUrl(item.getSecond_image(), imageLoader);
+			holder.image_gopic03.setImageUrl(item.getThird_image(), imageLoader);
 			
-			// The listener is replaced on every bind and captures the current cmMarket, so a tap
+			// The listener is replaced on every bind and captures the current item, so a tap
 			// opens the link of the item now shown.
 			holder.image_gopic01.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
-					Intent intentapos = new Intent(mContext, HomeGoActivity.class);
-					intentapos.putExtra("url", cmMarket.getFirst_image_url());
+					Intent intent = new Intent(mContext, HomeGoActivity.class);
+					intent.putExtra("url", item.getFirst_image_url());
 					// Passed as the string "1", not an int, so the receiver must read it as a
 					// string.
-					intentapos.putExtra("type", "1");
+					intent.putExtra("type", "1");
 					// mContext need not be an Activity. Starting an activity from any other
 					// context requires this flag.
-					intentapos.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					mContext.startActivity(intentapos);
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					mContext.startActivity(intent);
 				}
 			});
 			holder.image_gopic02.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
-					Intent intentapos = new Intent(mContext, HomeGoActivity.class);
-					intentapos.putExtra("url", cmMarket.getSecond_image_url());
-					intentapos.putExtra("type", "1");
-					intentapos.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					mContext.startActivity(intentapos);
+					Intent intent = new Intent(mContext, HomeGoActivity.class);
+					intent.putExtra("url", item.getSecond_image_url());
+					intent.putExtra("type", "1");
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					mContext.startActivity(intent);
 				}
 			});
 			holder.image_gopic03.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
-					Intent intentapos = new Intent(mContext, HomeGoActivity.class);
-					intentapos.putExtra("url", cmMarket.getThird_image_url());
-					intentapos.putExtra("type", "1");
-					intentapos.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					mContext.startActivity(intentapos);
+					Intent intent = new Intent(mContext, HomeGoActivity.class);
+					intent.putExtra("url", item.getThird_image_url());
+					intent.putExtra("type", "1");
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					mContext.startActivity(intent);
 				}
 			});
 			

@@ -79,9 +79,9 @@ public class SoldBlockAdapter extends BaseAdapter {
 		if (cmMarket != null) {
 			View itemView = null;
 			// the block layout type is fixed
-			int result =2;
+			int blockType =2;
 			RelativeLayout.LayoutParams lay = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-			switch (result) {
+			switch (blockType) {
 			case 1:
 				itemView = mInflater.inflate(R.layout.view_soldblock_type1, null);
 				break;
@@ -97,7 +97,7 @@ public class SoldBlockAdapter extends BaseAdapter {
 			}
 			if (itemView != null) {
 				itemView.setLayoutParams(lay);
-				initItemViews(result, itemView, cmMarket);
+				initItemViews(blockType, itemView, cmMarket);
 				holder.container_soldblock.addView(itemView);
 			}
 		}// endif

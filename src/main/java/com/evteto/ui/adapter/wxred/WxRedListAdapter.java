@@ -54,16 +54,16 @@ public class WxRedListAdapter extends BaseAdapter {
 		}else {
             holder = (ViewHolder) convertView.getTag();
 	     }
-		final Redbaglist cmMarket=list.get(position);
-		if (cmMarket != null) {
+		final Redbaglist redbag=list.get(position);
+		if (redbag != null) {
            // Types "1" to "4" have a label; any other value shows none.
-           if("1".equals(cmMarket.getQuestion_type())){
+           if("1".equals(redbag.getQuestion_type())){
         	   holder.text_name.setText("资讯投票");
-           }else if("2".equals(cmMarket.getQuestion_type())){
+           }else if("2".equals(redbag.getQuestion_type())){
         	   holder.text_name.setText("投票");
-           }else if("3".equals(cmMarket.getQuestion_type())){
+           }else if("3".equals(redbag.getQuestion_type())){
         	   holder.text_name.setText("老虎机");
-           }else if("4".equals(cmMarket.getQuestion_type())){
+           }else if("4".equals(redbag.getQuestion_type())){
         	   holder.text_name.setText("用户反馈");
            }else {
         	   holder.text_name.setText("");
@@ -71,12 +71,12 @@ public class WxRedListAdapter extends BaseAdapter {
 		   
 		   // The amount arrives in hundredths of a yuan as a string: "250" shows 2.5元 and "100"
 		   // shows 1.0元. A null or non-numeric value throws.
-		   Double mun=Double.parseDouble(cmMarket.getRedbag_money())/100;
-		   holder.text_num.setText(mun+"元");
+		   Double money=Double.parseDouble(redbag.getRedbag_money())/100;
+		   holder.text_num.setText(money+"元");
 		    
 
 
-           long addtime=Long.parseLong(cmMarket.getAddtime());
+           long addtime=Long.parseLong(redbag.getAddtime());
 		   // addtime is in seconds. With 86400, ×1000 gives 86,400,000 ms, and subtracting
 		   // 28,800,000 ms (8 hours) leaves 57,600,000 ms.
 		   Date d = new  Date( addtime * 1000 -28800000);

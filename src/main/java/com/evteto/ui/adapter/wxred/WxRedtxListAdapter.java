@@ -56,8 +56,8 @@ public class WxRedtxListAdapter extends BaseAdapter {
 		if (yifa != null) {
 			holder.text_name.setText("提现");
 			// 金额以分为单位："250" 显示 2.5元
-			Double mun = Double.parseDouble(yifa.getRedbag_money()) / 100;
-			holder.text_num.setText(mun + "元");
+			Double money = Double.parseDouble(yifa.getRedbag_money()) / 100;
+			holder.text_num.setText(money + "元");
 			// addtime 为秒数，与 WxRedListAdapter 一样减去 8 小时后只显示日期
 			long addtime = Long.parseLong(yifa.getAddtime());
 			Date d = new Date(addtime * 1000 - 28800000);
