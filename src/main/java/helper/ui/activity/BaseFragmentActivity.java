@@ -30,8 +30,7 @@ public class BaseFragmentActivity extends ARSupportFragmentActivity{
 
 	public static Intent getIntent(Context _context, Class<?> _cls) {
 
-		Intent intent = new Intent(_context, _cls);
-		return intent;
+		return new Intent(_context, _cls);
 	}
 
 	@Override
