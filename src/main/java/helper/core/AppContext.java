@@ -49,11 +49,11 @@ public class AppContext extends Application {
 	}
 
 	public String getProperty(String key) {
-		return getSharedPreferences("AppProperty", 0).getString(key, null);
+		return getSharedPreferences("AppProperty", Context.MODE_PRIVATE).getString(key, null);
 	}
 
 	public void setProperty(String key, String value) {
-		getSharedPreferences("AppProperty", 0).edit().putString(key, value).commit();
+		getSharedPreferences("AppProperty", Context.MODE_PRIVATE).edit().putString(key, value).commit();
 	}
 
 	public boolean isDownload() {

@@ -100,16 +100,15 @@ public class BaseFragmentActivity extends ARSupportFragmentActivity{
 	}
 
 	public SharedPreferences getUserInfoSP() {
-		// Mode 0 is MODE_PRIVATE. BaseAramisFragment uses the same file names, so both read and
-		// write the same preferences.
-		return getSharedPreferences("UserInformation", 0);
+		// BaseAramisFragment uses the same file names, so both read and write the same preferences.
+		return getSharedPreferences("UserInformation", Context.MODE_PRIVATE);
 	}
 
 	public SharedPreferences getUserAddrfoSP() {
-		return getSharedPreferences("UserDefaultAddr", 0);
+		return getSharedPreferences("UserDefaultAddr", Context.MODE_PRIVATE);
 	}
 
 	public SharedPreferences getConfigfoSP() {
-		return getSharedPreferences("Config", 0);
+		return getSharedPreferences("Config", Context.MODE_PRIVATE);
 	}
 }

@@ -46,14 +46,14 @@ public class BaseAramisFragment extends Fragment {
 	}
 
 	public SharedPreferences getUserInfoSP() {
-		return mContext.getSharedPreferences("UserInformation", 0);
+		return mContext.getSharedPreferences("UserInformation", Context.MODE_PRIVATE);
 	}
 
 	public SharedPreferences getUserAddrfoSP() {
-		return mContext.getSharedPreferences("UserDefaultAddr", 0);
+		return mContext.getSharedPreferences("UserDefaultAddr", Context.MODE_PRIVATE);
 	}
 	
 	public SharedPreferences getConfigfoSP() {
-		return mContext.getSharedPreferences("Config", 0);
+		return mContext.getSharedPreferences("Config", Context.MODE_PRIVATE);
 	}
 }
