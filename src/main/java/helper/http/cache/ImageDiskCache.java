@@ -27,16 +27,16 @@ public class ImageDiskCache extends DiskCache {
 
         if (url != null) {
             String fileName = mDiskCacheDir + convertUrlToFileName(url);
-            File tmpFile = new File(fileName);
-            if (tmpFile.exists()) {
-                try (FileInputStream in = new FileInputStream(tmpFile)) {
+            File file = new File(fileName);
+            if (file.exists()) {
+                try (FileInputStream in = new FileInputStream(file)) {
                     // A successful decode refreshes the file time; a file that cannot be decoded
                     // is deleted so it is not tried again.
                     retval = BitmapFactory.decodeStream(in);
                     if (retval == null) {
-                        tmpFile.delete();
+                        file.delete();
                     } else {
-                        updateFileTime(tmpFile);
+                        updateFileTime(file);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();

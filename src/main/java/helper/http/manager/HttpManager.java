@@ -158,14 +158,14 @@ public class HttpManager {
 				// request succ and check cookies
 				Header[] headers = httpResponse.getHeaders(COOKIE);
 				// Rebuilt from scratch as each header's value plus ";", e.g. "a=1;b=2;".
-				String tmpcookies = "";
+				String cookies = "";
 				for (Header header : headers) {
-					tmpcookies += (header.getValue() + ";");
+					cookies += (header.getValue() + ";");
 				}
 
 				// Kept as it was when no Set-Cookie header came back.
 				if (headers.length > 0) {
-					AppContext.getInstance().setProperty(COOKIE, tmpcookies);
+					AppContext.getInstance().setProperty(COOKIE, cookies);
 				}
 			} else {
 				// The reply is not read, so aborting releases the connection for the shared client.
@@ -232,13 +232,13 @@ public class HttpManager {
 				}
 				// request succ and check cookies
 				Header[] headers = response.getHeaders(COOKIE);
-				String tmpcookies = "";
+				String cookies = "";
 				for (Header header : headers) {
-					tmpcookies += (header.getValue() + ";");
+					cookies += (header.getValue() + ";");
 				}
 
 				if (headers.length > 0) {
-					AppContext.getInstance().setProperty(COOKIE, tmpcookies);
+					AppContext.getInstance().setProperty(COOKIE, cookies);
 				}
 			} else {
 				request.abort();
