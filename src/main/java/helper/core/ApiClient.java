@@ -42,7 +42,7 @@ public class ApiClient {
     /**
      * Sends all paths in filePaths with postParams in a single request to the API root.
      */
-    public void uolpadFile(List<NameValuePair> postParams,List<String> filePaths,IRequestListener listener){
+    public void uploadFile(List<NameValuePair> postParams,List<String> filePaths,IRequestListener listener){
         String urlApiHost = URLs.URL_API_HOST;
         mJsonManager.uploadMultiFiles(urlApiHost, postParams, filePaths, listener);
     }
