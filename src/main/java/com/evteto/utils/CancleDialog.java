@@ -22,7 +22,7 @@ public class CancleDialog {
     private TextView dialogConfirm;
     private TextView dialogTitle;
     private Context mContext;
-    private OnPositiveListener onCancleListener;
+    private OnPositiveListener onPositiveListener;
     private OnNegativeListener onNegativeListener;
     private RelativeLayout layout_oncemore;
     private ImageView image_oncemore_check;
@@ -71,10 +71,9 @@ public class CancleDialog {
         dialogConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The confirm button fires the positive listener, which is stored in
-                // onCancleListener.
-                if(onCancleListener!=null){
-                    onCancleListener.doSomething();
+                // The confirm button fires the positive listener.
+                if(onPositiveListener!=null){
+                    onPositiveListener.doSomething();
                 }
                 dialog.dismiss();
             }
@@ -131,8 +130,8 @@ public class CancleDialog {
     public interface OnNegativeListener{
         public void doSomething();
     }
-    public void setOnPositiveListener(OnPositiveListener onCancleListener) {
-        this.onCancleListener = onCancleListener;
+    public void setOnPositiveListener(OnPositiveListener onPositiveListener) {
+        this.onPositiveListener = onPositiveListener;
     }
 
     public void setOnNegativeListener(OnNegativeListener onNegativeListener) {
