@@ -99,7 +99,7 @@ public class HttpTools {
 			postMessage.obj = statusCode;
 			handler.sendMessage(postMessage);
 			// what=1 with the body as a String follows only for status 200.
-			if (statusCode == 200) {
+			if (statusCode == HttpStatus.SC_OK) {
 				String responseJSON = EntityUtils.toString(httpResponse
 						.getEntity());
 				Message message = handler.obtainMessage(1);
@@ -165,11 +165,11 @@ public class HttpTools {
 				int index = 1;
 				for (Iterator<Entry<String, File>> iterator = fileParas
 						.entrySet().iterator(); iterator.hasNext();) {
-					Map.Entry<String, File> entry1 = iterator.next();
-					 if(entry1.getValue().exists())
+					Map.Entry<String, File> fileEntry = iterator.next();
+					 if(fileEntry.getValue().exists())
 					 {
-						 Log.i(TAG, "upload FileImage is exists and filepath is-->"+entry1.getKey()+"  "+entry1.getValue().getPath());
-						 mpentity.addPart("mirrorImg"+index++, new FileBody(entry1.getValue()));
+						 Log.i(TAG, "upload FileImage is exists and filepath is-->"+fileEntry.getKey()+"  "+fileEntry.getValue().getPath());
+						 mpentity.addPart("mirrorImg"+index++, new FileBody(fileEntry.getValue()));
 					 }else
 					 {
 						 Log.e(TAG, "upload FileImage is NOT exists!");
