@@ -42,14 +42,14 @@ public class SoftReferenceManager {
 	 */
 	public boolean putBitmap(String key, Bitmap bitmap) {
 		// Returns false and stores nothing when the key is empty or the bitmap is null.
-		boolean b = true;
+		boolean stored = true;
 		if (!StringUtils.isEmpty(key) && bitmap != null) {
 			softReference = new SoftReference<Bitmap>(bitmap);
 			map.put(key, softReference);
 		} else {
-			b = false;
+			stored = false;
 		}
-		return b;
+		return stored;
 	}
 
 	/**
