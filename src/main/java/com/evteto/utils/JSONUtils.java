@@ -79,7 +79,7 @@ public class JSONUtils {
 	public static String createJSONarrray(String[] params, Object[] values) {
 		// Wraps all pairs in one object inside an array, e.g. {"a"},{1} gives [{"a":1}]. On
 		// JSONException the result is "[]".
-		org.json.JSONArray paramsNode = new org.json.JSONArray();
+		JSONArray paramsNode = new JSONArray();
 		JSONObject paramsNode2 = new JSONObject();
 		try {
 			for (int i = 0; i < params.length; ++i) {
