@@ -349,7 +349,7 @@ public class TimeUtil {
         // A countdown still running is stopped first, so its Timer does not tick the new one.
         stopCountDown();
         // Sets the starting values and creates the Handler. Nothing is shown until the first tick.
-        getCountDown(mDay, mHour, mMinute, mSecond, timeView);
+        setUpCountDown(mDay, mHour, mMinute, mSecond, timeView);
         // The task reads the handler field each time it runs.
         timerTask = new TimerTask() {
             public void run() {
@@ -405,7 +405,7 @@ public class TimeUtil {
      * The annotation only silences the lint check about that.
      */
     @SuppressLint("HandlerLeak")
-    private void getCountDown(final int mDay, final int mHour, final int mMinute, final int mSecond, final TextView timeView) {
+    private void setUpCountDown(final int mDay, final int mHour, final int mMinute, final int mSecond, final TextView timeView) {
         // Values are taken as given and not normalised. The borrows below reset hour to 23 and
         // minute and second to 59, so hour is expected in 0..23 and minute and second in 0..59. A
         // larger value still counts down: second 75 first shows as "74".
