@@ -294,24 +294,24 @@ public class TimeUtil {
     }
 
     /**
-     * 当前时间是否在任一开始时间(startA)起，时长(longTimeB)之内
+     * 当前时间是否在任一开始时间(startTimes)起，时长(duration)之内
      */
-    public boolean isKillTimeIn(long[] startA, long longTimeB) {
+    public boolean isKillTimeIn(long[] startTimes, long duration) {
         boolean isBack = false;
         long currentTime = System.currentTimeMillis();
-        boolean[] array = new boolean[startA.length];
-        for (int i = 0; i < array.length; i++) {
-            // Both ends are inclusive: a current time equal to startA[i] or to startA[i] +
-            // longTimeB counts as inside. An empty array returns false.
-            if ((currentTime >= startA[i]) && (currentTime <= (startA[i] + longTimeB))) {
-                array[i] = true;
+        boolean[] inWindow = new boolean[startTimes.length];
+        for (int i = 0; i < inWindow.length; i++) {
+            // Both ends are inclusive: a current time equal to startTimes[i] or to startTimes[i] +
+            // duration counts as inside. An empty array returns false.
+            if ((currentTime >= startTimes[i]) && (currentTime <= (startTimes[i] + duration))) {
+                inWindow[i] = true;
             } else {
-                array[i] = false;
+                inWindow[i] = false;
             }
         }
         // The result is true if any window contains the current time.
-        for (int i = 0; i < array.length; i++) {
-            if (array[i]) {
+        for (int i = 0; i < inWindow.length; i++) {
+            if (inWindow[i]) {
                 isBack = true;
             }
         }
