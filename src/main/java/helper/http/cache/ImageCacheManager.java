@@ -26,12 +26,12 @@ public class ImageCacheManager {
      * @param url
      * @param toWidth
      * @param toHeight
-     * @param b
+     * @param bitmap
      */
-    public void addBitmapToCache(String url, int toWidth, int toHeight, Bitmap b) {
+    public void addBitmapToCache(String url, int toWidth, int toHeight, Bitmap bitmap) {
         String urlWithParams = url + String.format(mUrlSizeParams, toWidth, toHeight);
-        mImageMemoryCache.addBitmapToMemoryCache(urlWithParams, b);
-        mImageDiskCache.addBitmapToDiskCache(urlWithParams, b);
+        mImageMemoryCache.addBitmapToMemoryCache(urlWithParams, bitmap);
+        mImageDiskCache.addBitmapToDiskCache(urlWithParams, bitmap);
     }
 
     /**
