@@ -226,8 +226,8 @@ public class TimeUtil {
                     int year = hour / 8760;
                     backTime = year + "年前";
                 } else if (hour > 720) { // 720=30*24
-                    int mouth = hour / 720;
-                    backTime = mouth + "月前";
+                    int month = hour / 720;
+                    backTime = month + "月前";
                 } else if (hour > 24) { //24小时
                     int day = hour / 24; // 天
                     backTime = day + "天前";
