@@ -143,7 +143,7 @@ public class VolleyManager {
 	}
 
 	public interface BaseSuccessCallback {
-		public void onSuccessDo(String str);
+		public void onSuccessDo(String resultData);
 
 		public void onOtherStatusDo(String status);
 

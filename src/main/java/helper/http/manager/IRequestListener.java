@@ -5,7 +5,7 @@ package helper.http.manager;
  */
 public interface IRequestListener {
 
-	public void onSuccessListener(String RequestResult);
+	public void onSuccessListener(String requestResult);
 
 	public void onErrorListener(Exception e);
 	
