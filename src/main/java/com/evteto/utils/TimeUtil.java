@@ -226,8 +226,8 @@ public class TimeUtil {
                     int year = hour / 8760;
                     backTime = year + "年前";
                 } else if (hour > 720) { // 720=30*24
-                    int mouth = hour / 720;
-                    backTime = mouth + "月前";
+                    int month = hour / 720;
+                    backTime = month + "月前";
                 } else if (hour > 24) { //24小时
                     int day = hour / 24; // 天
                     backTime = day + "天前";
@@ -294,24 +294,24 @@ public class TimeUtil {
     }
 
     /**
-     * 当前时间是否在任一开始时间(startA)起，时长(longTimeB)之内
+     * 当前时间是否在任一开始时间(startTimes)起，时长(duration)之内
      */
-    public boolean isKillTimeIn(long[] startA, long longTimeB) {
+    public boolean isKillTimeIn(long[] startTimes, long duration) {
         boolean isBack = false;
         long currentTime = System.currentTimeMillis();
-        boolean[] array = new boolean[startA.length];
-        for (int i = 0; i < array.length; i++) {
-            // Both ends are inclusive: a current time equal to startA[i] or to startA[i] +
-            // longTimeB counts as inside. An empty array returns false.
-            if ((currentTime >= startA[i]) && (currentTime <= (startA[i] + longTimeB))) {
-                array[i] = true;
+        boolean[] inWindow = new boolean[startTimes.length];
+        for (int i = 0; i < inWindow.length; i++) {
+            // Both ends are inclusive: a current time equal to startTimes[i] or to startTimes[i] +
+            // duration counts as inside. An empty array returns false.
+            if ((currentTime >= startTimes[i]) && (currentTime <= (startTimes[i] + duration))) {
+                inWindow[i] = true;
             } else {
-                array[i] = false;
+                inWindow[i] = false;
             }
         }
         // The result is true if any window contains the current time.
-        for (int i = 0; i < array.length; i++) {
-            if (array[i]) {
+        for (int i = 0; i < inWindow.length; i++) {
+            if (inWindow[i]) {
                 isBack = true;
             }
         }
@@ -349,7 +349,7 @@ public class TimeUtil {
         // A countdown still running is stopped first, so its Timer does not tick the new one.
         stopCountDown();
         // Sets the starting values and creates the Handler. Nothing is shown until the first tick.
-        getCountDown(mDay, mHour, mMinute, mSecond, timeView);
+        setUpCountDown(mDay, mHour, mMinute, mSecond, timeView);
         // The task reads the handler field each time it runs.
         timerTask = new TimerTask() {
             public void run() {
@@ -405,7 +405,7 @@ public class TimeUtil {
      * The annotation only silences the lint check about that.
      */
     @SuppressLint("HandlerLeak")
-    private void getCountDown(final int mDay, final int mHour, final int mMinute, final int mSecond, final TextView timeView) {
+    private void setUpCountDown(final int mDay, final int mHour, final int mMinute, final int mSecond, final TextView timeView) {
         // Values are taken as given and not normalised. The borrows below reset hour to 23 and
         // minute and second to 59, so hour is expected in 0..23 and minute and second in 0..59. A
         // larger value still counts down: second 75 first shows as "74".
